@@ -1,0 +1,7 @@
+package cn.elbenex.zhendong.data.event;
+
+/**
+ * 跳转到首页和场馆频道的首频道
+ */
+public class ChangeToStadiumPlacePage {
+}

@@ -1,0 +1,7 @@
+package cn.elbenex.zhendong.data.event;
+
+/**
+ * 评论成功的回调
+ */
+public class CommentSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package cn.elbenex.zhendong.data.event;
+
+/**
+ * 商城订单全部刷新事件
+ */
+public class MallOrderRefreshEvent {
+}

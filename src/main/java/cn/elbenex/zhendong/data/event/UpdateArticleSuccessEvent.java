@@ -1,0 +1,7 @@
+package cn.elbenex.zhendong.data.event;
+
+/**
+ * 修改文章成功回调
+ */
+public class UpdateArticleSuccessEvent {
+}

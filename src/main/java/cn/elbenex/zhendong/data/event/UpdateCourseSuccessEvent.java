@@ -1,0 +1,7 @@
+package cn.elbenex.zhendong.data.event;
+
+/**
+ * 修改课程成功回调
+ */
+public class UpdateCourseSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package cn.elbenex.zhendong.data.event;
+
+/**
+ * 分享成功统计
+ */
+public class WechatShareSuccessEvent {
+}

@@ -1,0 +1,41 @@
+package cn.elbenex.zhendong.presenter;
+
+import android.content.Context;
+
+import cn.elbenex.baselibrary.presenter.BasePresenter_MembersInjector;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ArticleDetailPresenter_MembersInjector
+    implements MembersInjector<ArticleDetailPresenter> {
+  private final Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public ArticleDetailPresenter_MembersInjector(
+      Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider,
+      Provider<Context> contextProvider) {
+    this.lifecycleProvider = lifecycleProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * Providers are kept as given and only asked for values when injectMembers runs.
+   */
+  public static MembersInjector<ArticleDetailPresenter> create(
+      Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider,
+      Provider<Context> contextProvider) {
+    return new ArticleDetailPresenter_MembersInjector(lifecycleProvider, contextProvider);
+  }
+
+  @Override
+  public void injectMembers(ArticleDetailPresenter instance) {
+    BasePresenter_MembersInjector.injectLifecycleProvider(instance, lifecycleProvider.get());
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+  }
+}

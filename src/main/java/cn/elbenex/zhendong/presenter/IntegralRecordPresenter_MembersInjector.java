@@ -1,0 +1,42 @@
+package cn.elbenex.zhendong.presenter;
+
+import android.content.Context;
+
+import cn.elbenex.baselibrary.presenter.BasePresenter_MembersInjector;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the lifecycle provider and context of an IntegralRecordPresenter that already exists, such
+ * as one from newInstance().
+ */
+public final class IntegralRecordPresenter_MembersInjector implements MembersInjector<IntegralRecordPresenter> {
+  private final Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public IntegralRecordPresenter_MembersInjector(
+      Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider,
+      Provider<Context> contextProvider) {
+    this.lifecycleProvider = lifecycleProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static MembersInjector<IntegralRecordPresenter> create(
+      Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider,
+      Provider<Context> contextProvider) {
+    return new IntegralRecordPresenter_MembersInjector(lifecycleProvider, contextProvider);
+  }
+
+  @Override
+  public void injectMembers(IntegralRecordPresenter instance) {
+    // Each call fetches both values from the providers again rather than reusing earlier ones.
+    BasePresenter_MembersInjector.injectLifecycleProvider(instance, lifecycleProvider.get());
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+  }
+}

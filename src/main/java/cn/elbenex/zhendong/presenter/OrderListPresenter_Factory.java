@@ -1,0 +1,53 @@
+package cn.elbenex.zhendong.presenter;
+
+import android.content.Context;
+
+import cn.elbenex.baselibrary.presenter.BasePresenter_MembersInjector;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a fresh OrderListPresenter on every get() call. Nothing is cached, so two calls give two
+ * separate presenters.
+ */
+public final class OrderListPresenter_Factory implements Factory<OrderListPresenter> {
+  private final Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public OrderListPresenter_Factory(
+      Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider,
+      Provider<Context> contextProvider) {
+    this.lifecycleProvider = lifecycleProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public OrderListPresenter get() {
+    // Both providers are asked again on each call, so every presenter gets whatever lifecycle and
+    // context they return at that moment.
+    OrderListPresenter instance = new OrderListPresenter();
+    BasePresenter_MembersInjector.injectLifecycleProvider(instance, lifecycleProvider.get());
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    return instance;
+  }
+
+  public static OrderListPresenter_Factory create(
+      Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider,
+      Provider<Context> contextProvider) {
+    return new OrderListPresenter_Factory(lifecycleProvider, contextProvider);
+  }
+
+  /**
+   * Only constructs. Neither injection runs, so the caller must still supply the lifecycle
+   * provider and context.
+   */
+  public static OrderListPresenter newInstance() {
+    return new OrderListPresenter();
+  }
+}

@@ -1,0 +1,41 @@
+package cn.elbenex.zhendong.presenter;
+
+import android.content.Context;
+
+import cn.elbenex.baselibrary.presenter.BasePresenter_MembersInjector;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the lifecycle and context on an OrderListPresenter that already exists. The factory does
+ * the same two steps right after construction.
+ */
+public final class OrderListPresenter_MembersInjector implements MembersInjector<OrderListPresenter> {
+  private final Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public OrderListPresenter_MembersInjector(
+      Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider,
+      Provider<Context> contextProvider) {
+    this.lifecycleProvider = lifecycleProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static MembersInjector<OrderListPresenter> create(
+      Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider,
+      Provider<Context> contextProvider) {
+    return new OrderListPresenter_MembersInjector(lifecycleProvider, contextProvider);
+  }
+
+  @Override
+  public void injectMembers(OrderListPresenter instance) {
+    BasePresenter_MembersInjector.injectLifecycleProvider(instance, lifecycleProvider.get());
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+  }
+}

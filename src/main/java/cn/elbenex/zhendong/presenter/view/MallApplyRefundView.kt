@@ -1,0 +1,8 @@
+package cn.elbenex.zhendong.presenter.view
+
+import cn.elbenex.baselibrary.presenter.view.BaseView
+
+interface MallApplyRefundView : BaseView {
+    /** 提交成功 */
+    fun confirmSuccess()
+}

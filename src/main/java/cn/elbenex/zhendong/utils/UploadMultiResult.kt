@@ -1,0 +1,12 @@
+package cn.elbenex.zhendong.utils
+
+/**
+ * uploadMulti calls at most one of these methods per call.
+ */
+interface UploadMultiResult {
+    /**
+     * urls are in the same order as the input paths.
+     */
+    fun result(urls: List<String>)
+    fun onError()
+}
