@@ -58,3 +58,6 @@ fun <T> averageAssign(source: List<T>, size: Int): List<List<T>> {
     }
     return result
 }
+
+@JvmName("averageAssignFixLengthOf")
+fun <T> List<T>?.averageAssignFixLength(splitItemNum: Int): List<List<T>> = averageAssignFixLength(this, splitItemNum)

@@ -56,9 +56,8 @@ class SharedPreferenceUtil private constructor() {
         save("password", pwd)
     }
 
-    fun getLoginName(): String {
-        return get("name").toString()
-    }
+    val loginName: String
+        get() = get("name").toString()
 
     fun getLoginPwd(): String {
         return get("password").toString()
@@ -102,6 +101,9 @@ class SharedPreferenceUtil private constructor() {
 
     companion object {
 
+        @get:JvmName("instanceOf")
         val instance: SharedPreferenceUtil by lazy { SharedPreferenceUtil() }
+
+        fun getInstance() = instance
     }
 }

@@ -15,10 +15,10 @@ const val CHILD_VIEW_TYPE = 1
 /**
  * Starts empty until it is assigned.
  */
-var StadiumTypeList: List<StadiumType> = ArrayList<StadiumType>()
+var stadiumTypeList: MutableList<StadiumType> = ArrayList<StadiumType>()
 
 /**
  * Keyed by a string; each key maps to its own list of districts.
  */
-var mDistricts = HashMap<String, List<District>>()
+var mDistricts = HashMap<String, MutableList<District>>()
 const val WECHAT_APPID = "YOUR_WECHAT_APPID"

@@ -7,6 +7,11 @@ class UserUtil {
       /**
        * Null until assigned; App.onCreate loads it from preferences at startup.
        */
+      @get:JvmName("user") @set:JvmName("user")
       var user: User? = null
+
+      fun getUser() = user
+
+      fun setUser(user: User?) { this.user = user }
     }
 }

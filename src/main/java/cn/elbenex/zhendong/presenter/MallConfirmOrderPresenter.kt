@@ -60,7 +60,7 @@ class MallConfirmOrderPresenter @Inject constructor() : BasePresenter<MallConfir
         HttpUtil.getPayPrepayMsg(ParameterUtil()
                 .add("order_no", orderNo)
                 .build())
-                .compose<PayPrepayMsg>(RxSchedulers.httpCompose(lifecycleProvider))
+                .compose(RxSchedulers.httpCompose(lifecycleProvider))
                 .subscribe(object : BaseObserver<PayPrepayMsg>(mView) {
                     override fun onSuccess(msg: String?, data: PayPrepayMsg?) {
                         mView.showPayTypePopWin(orderNo, data, msg)

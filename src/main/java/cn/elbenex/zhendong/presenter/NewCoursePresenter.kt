@@ -42,8 +42,8 @@ class NewCoursePresenter @Inject constructor() : BasePresenter<NewCourseView>() 
     fun getCourseTypes() {
         HttpUtil.INSTANCE.getCourseType(HashMap())
                 .compose(RxSchedulers.httpCompose(lifecycleProvider))
-                .subscribe(object : BaseObserver<MutableList<SortItem>?>(mView) {
-                    override fun onSuccess(msg: String?, data: MutableList<SortItem>?) {
+                .subscribe(object : BaseObserver<List<SortItem>?>(mView) {
+                    override fun onSuccess(msg: String?, data: List<SortItem>?) {
                         // Only a null list counts as failure; an empty list still goes to
                         // setCourseTypes.
                         if (data == null) {

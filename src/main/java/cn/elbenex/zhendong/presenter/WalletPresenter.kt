@@ -36,7 +36,7 @@ class WalletPresenter @Inject constructor() : BasePresenter<WalletView>() {
             .add("page", mPage)
             .build()
         HttpUtil.INSTANCE.getWalletRecord(param)
-            .compose(RxSchedulers.httpCompose<List<WalletRecord>>(lifecycleProvider))
+            .compose(RxSchedulers.httpCompose(lifecycleProvider))
             .subscribe(object : cn.elbenex.baselibrary.rx.BaseObserver<List<WalletRecord>>(mView, refresh) {
                 override fun onSuccess(msg: String?, data: List<WalletRecord>?) {
                     mView.setData(data, refresh)

@@ -24,7 +24,7 @@ class WithdrawRecordPresenter @Inject constructor() : BasePresenter<WithdrawReco
             ParameterUtil()
                 .add("page", mPage)
                 .build()
-        ).compose(RxSchedulers.httpCompose<List<WithdrawRecord>>(lifecycleProvider))
+        ).compose(RxSchedulers.httpCompose(lifecycleProvider))
             .subscribe(object : BaseObserver<List<WithdrawRecord>>(mView, refresh) {
                 override fun onSuccess(msg: String?, data: List<WithdrawRecord>?) {
                     mView.setData(data, refresh)

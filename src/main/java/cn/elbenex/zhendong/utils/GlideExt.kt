@@ -43,3 +43,13 @@ fun showRoundImage(context: Context, imageView: ImageView, url: String?, error: 
     Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(CircleCrop()))
             .apply(RequestOptions().error(error).placeholder(R.drawable.shape_img_placeholder_round)).into(imageView)
 }
+
+@JvmName("showImageOf")
+fun Context.showImage(imageView: ImageView, url: String?, error: Int = R.drawable.ic_img_error) = showImage(this, imageView, url, error)
+
+@JvmName("showCornerImageOf")
+fun Context.showCornerImage(imageView: ImageView, url: String?, radius: Float, error: Int = R.drawable.ic_img_error) =
+    showCornerImage(this, imageView, url, radius, error)
+
+@JvmName("showRoundImageOf")
+fun Context.showRoundImage(imageView: ImageView, url: String?, error: Int = R.drawable.ic_img_error) = showRoundImage(this, imageView, url, error)

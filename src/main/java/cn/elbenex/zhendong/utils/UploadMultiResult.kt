@@ -7,6 +7,6 @@ interface UploadMultiResult {
     /**
      * urls are in the same order as the input paths.
      */
-    fun result(urls: List<String>)
+    fun result(urls: MutableList<String>)
     fun onError()
 }

@@ -33,7 +33,10 @@ class UploadUtil {
          * upload reads token and baseUrl at call time and never loads them itself. Only
          * uploadMulti falls back to stored values.
          */
+        @get:JvmName("qiniuMsg")
         var qiniuMsg = QiNiuMsg()
+
+        fun getQiniuMsg() = qiniuMsg
 
         fun upload(isMovie: Boolean, url: String, option: UploadOptions?, result: UploadResult) {
             if (qiniuMsg.token.isNullOrEmpty()) {

@@ -31,6 +31,10 @@ class RechargeTabItem @JvmOverloads constructor(
         addView(view)
     }
 
+    var isSelect: Boolean
+        get() = mTvTitle.typeface?.isBold == true
+        @JvmName("selectTab") set(value) = setSelect(value)
+
     /**
      * Selection changes only the title weight.
      */

@@ -18,8 +18,12 @@ import javax.inject.Inject
 
 abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView {
 
-    @Inject lateinit var mPresenter: T
-    lateinit var mActivityComponent: ActivityComponent
+    @Inject @get:JvmName("presenter") lateinit var mPresenter: T
+    @get:JvmName("activityComponent") lateinit var mActivityComponent: ActivityComponent
+
+    fun getMPresenter() = mPresenter
+
+    fun getMActivityComponent() = mActivityComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // BaseActivity.onCreate runs first, so mPresenter is not yet set in getLayoutResId or

@@ -188,7 +188,7 @@ class CalendarDatePicker @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         val viewPool = RecyclerView.RecycledViewPool()
-        mRvMain.recycledViewPool = viewPool
+        mRvMain.setRecycledViewPool(viewPool)
         mMonthAdapter = MonthRvAdapter(context, mTimeDatas, viewPool)
         mRvMain.adapter = mMonthAdapter
         // Highlights today on the first page.

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions
  * The entry "add_icon" is the add tile, kept last, so images are itemCount - 1, capped at 9; type
  * 1 opens the picker, other types send image clicks to the item-child listener.
  */
-class AddImgRvAdapter(context: Context, datas: MutableList<String>, private val layoutManager: GridLayoutManager, private val type: Int = 1):BaseRvAdapter<String>(context,R.layout.item_add_img,datas){
+class AddImgRvAdapter(context: Context, datas: MutableList<String>, private val layoutManager: GridLayoutManager, private val type: Int = 1, private val max: Int = 9):BaseRvAdapter<String>(context,R.layout.item_add_img,datas){
     override fun getItemViewType(position: Int): Int {
         return 1
     }

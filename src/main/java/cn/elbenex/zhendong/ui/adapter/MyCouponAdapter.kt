@@ -17,7 +17,10 @@ class MyCouponAdapter(context: Context, datas: MutableList<MyCoupon>) : BaseRvAd
      * Only 1, 2 and 3 have a branch below. Any other value leaves the button and colours as the
      * recycled row last had them.
      */
+    @set:JvmName("mStatus")
     var mStatus: Int = 1
+
+    fun setMStatus(status: Int) { mStatus = status }
 
     override fun convert(helper: BaseViewHolder, item: MyCoupon) {
         // For coupon_type 1 the threshold shown is coupon_value plus 0.01, e.g. 10 shows

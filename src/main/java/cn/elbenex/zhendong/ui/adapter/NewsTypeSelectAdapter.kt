@@ -7,7 +7,7 @@ import cn.elbenex.baselibrary.ui.adapter.BaseViewHolder
 import cn.elbenex.zhendong.R
 import cn.elbenex.zhendong.widgets.sort.SortItem
 
-class NewsTypeSelectAdapter(context: Context, datas: MutableList<SortItem>) : BaseRvAdapter<SortItem>(context, R.layout.item_select_stadium_type, datas) {
+class NewsTypeSelectAdapter(context: Context, datas: List<SortItem>) : BaseRvAdapter<SortItem>(context, R.layout.item_select_stadium_type, datas) {
     override fun convert(helper: BaseViewHolder, item: SortItem) {
         // The selection state lives on the SortItem, so changing isSelect only shows after the row
         // is rebound.

@@ -12,7 +12,7 @@ import cn.elbenex.zhendong.data.entity.NormalQuestion
 import com.transitionseverywhere.AutoTransition
 import com.transitionseverywhere.TransitionManager
 
-class QuestionAdapter(context: Context, datas: MutableList<NormalQuestion>) : BaseRvAdapter<NormalQuestion>(context, R.layout.item_question, datas) {
+class QuestionAdapter(context: Context, datas: List<NormalQuestion>) : BaseRvAdapter<NormalQuestion>(context, R.layout.item_question, datas) {
     override fun convert(helper: BaseViewHolder, item: NormalQuestion) {
         val viewRight = helper.getView<View>(R.id.mView)
         helper.setText(R.id.mTvTitle, item.title)

@@ -7,7 +7,7 @@ import cn.elbenex.baselibrary.ui.adapter.BaseViewHolder
 import cn.elbenex.zhendong.R
 import cn.elbenex.zhendong.widgets.sort.SortItem
 
-class SelectCourseTypeRvAdapter(context: Context, datas: MutableList<SortItem>) :
+class SelectCourseTypeRvAdapter(context: Context, datas: List<SortItem>) :
         BaseRvAdapter<SortItem>(context, R.layout.item_course_type, datas) {
     override fun convert(helper: BaseViewHolder, item: SortItem) {
         val mTvCourseType = helper.getView<TextView>(R.id.mTvCourseType)

@@ -9,7 +9,7 @@ import cn.elbenex.zhendong.data.entity.District
 /**
  * Binds only the district name. This adapter sets no click listener and no selection state.
  */
-class SelectDistrictAdapter(context: Context, datas: MutableList<District>) :
+class SelectDistrictAdapter(context: Context, datas: List<District>) :
         BaseRvAdapter<District>(context, R.layout.item_select_district, datas) {
     override fun convert(helper: BaseViewHolder, item: District) {
         helper.setText(R.id.mTvName, item.name)

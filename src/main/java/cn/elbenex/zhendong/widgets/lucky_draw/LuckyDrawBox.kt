@@ -135,7 +135,9 @@ class LuckyDrawBox @JvmOverloads constructor(
         return currentSpeed
     }
 
-    var mCanStart: Boolean = false
+    private var mCanStart: Boolean = false
+
+    fun setMCanStart(canStart: Boolean) { mCanStart = canStart }
 
     /**
      * 开启抽奖轮盘

@@ -79,7 +79,7 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                     }
                     "2" -> {  // url
                         context.startActivity(Intent(context, WebViewActivity::class.java).apply {
-                            putExtra("url", data.link_id)
+                            putExtra("url", this@ShowAdsPopupWin.data.link_id)
                         })
                     }
                     "3" -> {  // jd
@@ -122,7 +122,7 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                         context.startActivity(Intent(context, GoodsDetailActivity::class.java).apply {
                             // link_id must hold a decimal integer for this type, because toInt is
                             // not guarded here.
-                            putExtra("id", data.link_id.toInt())
+                            putExtra("id", this@ShowAdsPopupWin.data.link_id.toInt())
                         })
                     }
                     "7" -> {  // coupon
@@ -165,7 +165,7 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                     }
                     "10" -> {  // rich text
                         context.startActivity(Intent(context, WebViewActivity::class.java).apply {
-                            putExtra("url", "https://api.vendor.example/rich_text?id=${data.id}")
+                            putExtra("url", "https://api.vendor.example/rich_text?id=${this@ShowAdsPopupWin.data.id}")
                         })
                     }
                     "11" -> {  // integral mall

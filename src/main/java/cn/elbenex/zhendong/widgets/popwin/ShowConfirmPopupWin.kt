@@ -8,7 +8,7 @@ import cn.elbenex.baselibrary.widgets.xpopup.core.CenterPopupView
 import cn.elbenex.zhendong.R
 
 @SuppressLint("ViewConstructor")
-class ShowConfirmPopupWin(private val msg: String, private val title: String, context: Context, private val onClick: () -> Unit = {}
+class ShowConfirmPopupWin(private val msg: String, private val title: String, context: Context, private val onConfirm: () -> Unit = {}
 ) : CenterPopupView(context) {
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_confirm_msg
@@ -31,11 +31,11 @@ class ShowConfirmPopupWin(private val msg: String, private val title: String, co
             findViewById<TextView>(R.id.mTvTitle).setVisiable(true)
             findViewById<TextView>(R.id.mTvTitle).text = title
         }
-        // Confirm closes the popup first, then runs onClick. Cancel only closes it and never calls
-        // onClick.
+        // Confirm closes the popup first, then runs onConfirm. Cancel only closes it and never calls
+        // onConfirm.
         findViewById<TextView>(R.id.mTvComfirm).setOnClickListener {
             dismiss()
-            onClick()
+            onConfirm()
         }
         findViewById<TextView>(R.id.mTvCancel).setOnClickListener {
             dismiss()

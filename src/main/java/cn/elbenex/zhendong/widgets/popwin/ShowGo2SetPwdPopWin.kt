@@ -10,7 +10,7 @@ import cn.elbenex.zhendong.R
  * Reuses the confirm layout with fixed texts and reports both buttons to the caller.
  */
 @SuppressLint("ViewConstructor")
-class ShowGo2SetPwdPopWin(context: Context, private val onClick: () -> Unit,private val onCancel: () -> Unit
+class ShowGo2SetPwdPopWin(context: Context, private val set_pwd: () -> Unit,private val cancelClick: () -> Unit
 ) : CenterPopupView(context) {
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_confirm_msg
@@ -24,13 +24,13 @@ class ShowGo2SetPwdPopWin(context: Context, private val onClick: () -> Unit,priv
         findViewById<TextView>(R.id.mTvCancel).text = "返回"
         findViewById<TextView>(R.id.mTvComfirm).setOnClickListener {
             dismiss()
-            onClick()
+            set_pwd()
         }
-        // Unlike the other confirm popups, cancel also notifies the caller through onCancel after
+        // Unlike the other confirm popups, cancel also notifies the caller through cancelClick after
         // closing.
         findViewById<TextView>(R.id.mTvCancel).setOnClickListener {
             dismiss()
-            onCancel()
+            cancelClick()
         }
     }
 }

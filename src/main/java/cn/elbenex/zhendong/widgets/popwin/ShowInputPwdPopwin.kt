@@ -13,9 +13,9 @@ import cn.elbenex.baselibrary.widgets.xpopup.core.BottomPopupView
 import cn.elbenex.zhendong.R
 
 /**
- * Bottom popup that asks for a password and passes it to onConfirm.
+ * Bottom popup that asks for a password and passes it to confirmClick.
  */
-class ShowInputPwdPopwin(context: Context, private val onConfirm: (String) -> Unit) : BottomPopupView(context) {
+class ShowInputPwdPopwin(context: Context, private val confirmClick: (String) -> Unit) : BottomPopupView(context) {
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_show_input_pwd
     }
@@ -39,13 +39,13 @@ class ShowInputPwdPopwin(context: Context, private val onConfirm: (String) -> Un
             }
         }
         findViewById<TextView>(R.id.mTvConfirm).setOnClickListener {
-            // An empty password shows a toast and keeps the popup open, so onConfirm only gets
+            // An empty password shows a toast and keeps the popup open, so confirmClick only gets
             // non-empty text.
             if (findViewById<EditText>(R.id.mEtPwd).isEmpty()) {
                 Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show()
             } else {
                 dismiss()
-                onConfirm(findViewById<EditText>(R.id.mEtPwd).text.toString())
+                confirmClick(findViewById<EditText>(R.id.mEtPwd).text.toString())
 
             }
         }

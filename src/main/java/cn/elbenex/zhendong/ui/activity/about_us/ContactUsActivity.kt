@@ -48,7 +48,7 @@ class ContactUsActivity : BaseMvpActivity<AboutUsPresenter>(), AboutUsView {
         }
     }
 
-    override fun showList(data: MutableList<NormalQuestion>?) {
+    override fun showList(data: List<NormalQuestion>?) {
 
     }
 

@@ -34,7 +34,7 @@ class HtmlActivity : BaseMvpActivity<AboutUsPresenter>(), AboutUsView {
         mPresenter.setMView(this)
     }
 
-    override fun showList(data: MutableList<NormalQuestion>?) {
+    override fun showList(data: List<NormalQuestion>?) {
     }
 
     override fun showHtml(data: BannerData?) {

@@ -32,7 +32,7 @@ class NormalQuestionActivity : BaseMvpActivity<AboutUsPresenter>(), AboutUsView 
      * The layout manager and a new adapter are set on every result, so each call replaces the
      * previous list.
      */
-    override fun showList(data: MutableList<NormalQuestion>?) {
+    override fun showList(data: List<NormalQuestion>?) {
         findViewById<RecyclerView>(R.id.mRvQuestion).layoutManager = LinearLayoutManager(this)
         // A null result is shown as an empty list.
         val adapter = QuestionAdapter(this, data ?: mutableListOf())

@@ -41,7 +41,7 @@ class MyArticleActivity : BaseMvpActivity<ArticleListPresenter>(), ArticleListVi
      * only marks the end. A non-empty page replaces the list on refresh, appends otherwise, then
      * ends the loading state.
      */
-    override fun setArticles(data: MutableList<Article>?, refresh: Boolean) {
+    override fun setArticles(data: List<Article>?, refresh: Boolean) {
         if (data.isNullOrEmpty()) {
             if (refresh)
                 mAdapter.clearData()

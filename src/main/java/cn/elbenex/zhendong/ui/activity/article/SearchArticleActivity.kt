@@ -42,7 +42,7 @@ class SearchArticleActivity : BaseMvpActivity<ArticleListPresenter>(), ArticleLi
 
     // Empty on refresh clears the results. Empty on load-more marks no more pages. Otherwise the
     // page replaces the results on refresh or is appended.
-    override fun setArticles(datas: MutableList<Article>?, refresh: Boolean) {
+    override fun setArticles(datas: List<Article>?, refresh: Boolean) {
         if (datas.isNullOrEmpty()) {
             if (refresh)
                 mRvAdapter.clearData()

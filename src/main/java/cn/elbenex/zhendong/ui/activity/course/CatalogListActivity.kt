@@ -35,7 +35,7 @@ class CatalogListActivity : BaseMvpActivity<CatalogListPresenter>(), CatalogList
     private lateinit var mAdapter: UpdateCatalogAdapter
     private var mCourseId: Int = -1
 
-    override fun setData(list: MutableList<Catalog>?) {
+    override fun setData(list: List<Catalog>?) {
         // A null list and an empty list both show the empty view.
         mEmptyView.setVisiable(list == null || list.isEmpty())
         // Set only once the first data arrives, so onResume refreshes only after the initial load.

@@ -22,7 +22,7 @@ class CheckVideoActivity : BaseMvpActivity<CheckVideoPresenter>(), CheckVideoVie
     private lateinit var mAdapter: CheckVideoAdapter
     private var mType: Int = 0
 
-    override fun setData(data: MutableList<CheckVideo>?, refresh: Boolean) {
+    override fun setData(data: List<CheckVideo>?, refresh: Boolean) {
         if (data == null || data.isEmpty()) {
             // An empty refresh clears the list. An empty load-more only marks that there are no
             // more pages.

@@ -94,7 +94,7 @@ class MyCourseActivity : BaseMvpActivity<MyCoursePresenter>(), MyCourseView {
                     disableItem.setBackgroundColor(resources.getColor(R.color.colorPrimary)) // 背景。
                     disableItem.text = "下架"
                 }
-                disableItem.textColor = Color.WHITE
+                disableItem.setTextColor(Color.WHITE)
                 disableItem.textSize = 17
                 disableItem.width = Dp2px(this@MyCourseActivity, 60f)
                 disableItem.height = Dp2px(this@MyCourseActivity, 162f)

@@ -33,7 +33,7 @@ class IntegralMallActivity : BaseMvpActivity<IntegralMallPresenter>() , Integral
         mPresenter.mView = this
     }
 
-    override fun setBanner(data: MutableList<BannerData>?) {
+    override fun setBanner(data: List<BannerData>?) {
         // A null banner list becomes empty.
         mBanner.setBannerData(R.layout.banner_integral_mall_ad,data ?: mutableListOf())
         mBanner.loadImage { banner, item, view, position ->
@@ -41,14 +41,14 @@ class IntegralMallActivity : BaseMvpActivity<IntegralMallPresenter>() , Integral
             showImage(this,image,(item as BannerData).image_url)
         }
     }
-    override fun setTypes(data: MutableList<SortItem>?) {
-        mTypeList = data ?: mutableListOf()
+    override fun setTypes(data: List<SortItem>?) {
+        mTypeList = data?.toMutableList() ?: mutableListOf()
         // Prepends an "all types" entry with id -1, matching mTypeId's initial value, so the list
         // always has at least one entry even when data is null.
         mTypeList.add(0, SortItem(-1, "全部类型", true))
     }
 
-    override fun setGoods(data: MutableList<Goods>?, refresh: Boolean) {
+    override fun setGoods(data: List<Goods>?, refresh: Boolean) {
         // An empty page on refresh empties the list so the empty view shows. On load-more it ends
         // paging, and loadMoreComplete is skipped.
         if (data.isNullOrEmpty()) {

@@ -55,7 +55,7 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter>(), OrderListView, 
         getMPresenter().setMView(this)
     }
 
-    override fun setOrderList(data: MutableList<Order>?, refresh: Boolean) {
+    override fun setOrderList(data: List<Order>?, refresh: Boolean) {
         // Empty refresh clears the list; empty load-more only marks the end of paging.
         if(data.isNullOrEmpty()) {
             if(refresh) {
@@ -137,7 +137,7 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter>(), OrderListView, 
         mAdapter.setOnRecyclerViewItemChildClickListener(object : BaseRvAdapter.OnRecyclerViewItemChildClickListener {
             override fun onItemChildClick(adapter: BaseRvAdapter<Any>, view: View, position: Int) {
                 // Express button opens tracking; any other child asks to confirm receipt
-                if(view.id == R.id.mTvExpress) {
+                if(view.id == R.id.mBtnCheckLogisticInfo) {
                     mAdapter.getItem(position).let {
                         startActivity<ExpressActivity>("id" to it.id, "address" to it.address)
                     }

@@ -28,9 +28,9 @@ class SearchGoodsActivity : BaseMvpActivity<IntegralMallPresenter>(), IntegralMa
     private var mSearchKey = ""
     override fun loadError() { }
 
-    override fun setBanner(data: MutableList<BannerData>?) { }
+    override fun setBanner(data: List<BannerData>?) { }
 
-    override fun setTypes(data: MutableList<SortItem>?) { }
+    override fun setTypes(data: List<SortItem>?) { }
 
     override fun injectComponent() {
         DaggerIntegralMallComponent.builder()
@@ -43,7 +43,7 @@ class SearchGoodsActivity : BaseMvpActivity<IntegralMallPresenter>(), IntegralMa
     /**
      * Empty refresh clears results; empty load-more marks the end of paging.
      */
-    override fun setGoods(data: MutableList<Goods>?, refresh: Boolean) {
+    override fun setGoods(data: List<Goods>?, refresh: Boolean) {
         if(data.isNullOrEmpty()) {
             if(refresh) {
                 mAdapter.clearData()

@@ -58,7 +58,7 @@ class MallMainActivity : BaseActivity() {
                 .addItem(newItem(R.drawable.ic_mall_order_nor, R.drawable.ic_mall_order_sel, "订单"))
                 .build()
 
-        mNavigationController.addSimpleTabItemSelectedListener(object : SimpleTabItemSelectedListener() {
+        mNavigationController.addSimpleTabItemSelectedListener(object : SimpleTabItemSelectedListener {
             override fun onSelected(index: Int, oldIndex: Int) {
                 changeFragment(index)
             }

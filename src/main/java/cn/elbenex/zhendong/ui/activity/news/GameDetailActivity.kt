@@ -191,8 +191,7 @@ class GameDetailActivity : BaseMvpActivity<NewsDetailPresenter>(), NewsDetailVie
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_game_detail
+    override fun getLayoutResId() = R.layout.activity_game_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

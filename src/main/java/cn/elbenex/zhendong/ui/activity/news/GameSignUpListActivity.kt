@@ -28,7 +28,7 @@ class GameSignUpListActivity : BaseMvpActivity<GameSignUpListPresenter>(), GameS
         mPresenter.mView = this
     }
 
-    override fun setData(data: MutableList<Game>?, refresh: Boolean) {
+    override fun setData(data: List<Game>?, refresh: Boolean) {
         // An empty page clears the list on refresh, otherwise marks the end of paging
         if (null == data || data.isEmpty()){
             if (refresh){

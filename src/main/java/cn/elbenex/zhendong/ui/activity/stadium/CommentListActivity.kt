@@ -31,7 +31,7 @@ class CommentListActivity : BaseMvpActivity<CommentListPresenter>(), CommentList
         mPresenter.mView = this
     }
 
-    override fun setComments(data: MutableList<Comment>?, refresh: Boolean) {
+    override fun setComments(data: List<Comment>?, refresh: Boolean) {
         if (refresh) {
             // A refresh drops the loaded pages before the first page is added.
             mAdapter.clearData()

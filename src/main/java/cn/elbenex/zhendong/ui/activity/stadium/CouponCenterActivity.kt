@@ -53,7 +53,7 @@ class CouponCenterActivity : BaseMvpActivity<CouponCenterPresenter>(), CouponCen
 
     // An empty first page clears the list. An empty later page marks the end of the list.
     // loadMoreComplete is called only when rows arrived.
-    override fun setData(data: MutableList<CouponCenter>?, refresh: Boolean) {
+    override fun setData(data: List<CouponCenter>?, refresh: Boolean) {
         if (data == null || data.isEmpty()) {
             if (refresh) {
                 mAdapter.clearData()

@@ -64,7 +64,7 @@ class MyCollectStadiumActivity : BaseMvpActivity<MyCollectStadiumsPresenter>(),
      * An empty result sets no-more even on refresh, so an empty first page also stops load-more.
      * The spinner is cleared only on refresh, because load-more never started it.
      */
-    override fun setData(data: MutableList<Stadium>?, refresh: Boolean) {
+    override fun setData(data: List<Stadium>?, refresh: Boolean) {
         if (data == null || data.isEmpty()) {
             if (refresh) {
                 mSwipeRefresh.isRefreshing = false

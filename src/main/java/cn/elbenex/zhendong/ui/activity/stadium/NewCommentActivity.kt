@@ -75,7 +75,7 @@ class NewCommentActivity : BaseMvpActivity<NewCommentPresenter>(), NewCommentVie
   }
 
   private fun comment() {
-    val hashMap = HashMap<String, Any?>()
+    val hashMap = HashMap<String, Any>()
     hashMap["content"] = "${mEtContent.text}"
     val imgs = mAdapter.data
     val imgList = mutableListOf<String>()

@@ -54,21 +54,21 @@ class SearchStadiumActivity : BaseMvpActivity<ReserveFragmentPresenter>(), Reser
     /**
      * This screen has no types, banners or draw; these view callbacks do nothing here.
      */
-    override fun setStadiumTypes(data: MutableList<StadiumType>?) {
+    override fun setStadiumTypes(data: List<StadiumType>?) {
     }
 
-    override fun setBanner(data: MutableList<BannerData>?) {
+    override fun setBanner(data: List<BannerData>?) {
     }
 
-    override fun setADBanner(data: MutableList<BannerData>?) {
+    override fun setADBanner(data: List<BannerData>?) {
     }
 
-    override fun refreshStadiums(data: MutableList<Stadium>?) {
+    override fun refreshStadiums(data: List<Stadium>?) {
         // A refresh replaces the whole list, unlike loadMoreStadiums, which appends.
         mAdapter.reSetData(data)
     }
 
-    override fun loadMoreStadiums(data: MutableList<Stadium>?) {
+    override fun loadMoreStadiums(data: List<Stadium>?) {
         // A null or empty page means the server has no more rows, so paging stops instead of
         // showing an empty append.
         if (data.isNullOrEmpty()) {

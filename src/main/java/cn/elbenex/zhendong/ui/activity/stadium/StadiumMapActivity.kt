@@ -52,7 +52,7 @@ class StadiumMapActivity : BaseMvpActivity<StadiumMapPresenter>(), StadiumMapVie
   private lateinit var mLatLng: LatLng
   private var mLat = 0.0
   private var mLng = 0.0
-  private lateinit var mMarkerDataList: MutableList<StadiumMap>
+  private lateinit var mMarkerDataList: List<StadiumMap>
 
   private var mClickMaker: Marker? = null
 
@@ -91,7 +91,7 @@ class StadiumMapActivity : BaseMvpActivity<StadiumMapPresenter>(), StadiumMapVie
 
   }
 
-  override fun setData(data: MutableList<StadiumMap>?) {
+  override fun setData(data: List<StadiumMap>?) {
     if (data == null) return
     mMarkerDataList = data
 
@@ -135,7 +135,7 @@ class StadiumMapActivity : BaseMvpActivity<StadiumMapPresenter>(), StadiumMapVie
     val tvTitle = view.find<TextView>(R.id.tvTitle)
     val tvAddress = view.find<TextView>(R.id.tvAddress)
 
-    showImage(imgCover, item.cover)
+    showImage(this, imgCover, item.cover)
     tvTitle.text = item.place_name
     tvAddress.text = item.address_desc
 

@@ -79,7 +79,7 @@ class StadiumOrderActivity : BaseMvpActivity<StadiumOrderPresenter>(), StadiumOr
                 mPresenter.getAppointments(false)
             }
         })
-        mAdapter.setOnRecyclerViewItemChildClickListener(object : BaseRvAdapter.OnRecyclerViewItemChildClickListener<Any> {
+        mAdapter.setOnRecyclerViewItemChildClickListener(object : BaseRvAdapter.OnRecyclerViewItemChildClickListener {
             override fun onItemChildClick(adapter: BaseRvAdapter<Any>, view: View, i: Int) {
                 // Every child click other than the accept button goes to the reject branch.
                 if (view.id == R.id.mBtnAccept) {

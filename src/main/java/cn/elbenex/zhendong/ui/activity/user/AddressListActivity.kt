@@ -113,7 +113,7 @@ class AddressListActivity: BaseMvpActivity<AddressListPresenter>(), AddressListV
         }
     }
 
-    override fun setAddress(data: MutableList<Address>?) {
+    override fun setAddress(data: List<Address>?) {
         // Set on the first load so that onResume refetches only on later visits, not again right
         // after the fetch in onCreate.
         mIsInit = true

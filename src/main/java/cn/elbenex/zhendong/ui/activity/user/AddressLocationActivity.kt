@@ -90,7 +90,7 @@ class AddressLocationActivity : BaseMvpActivity<AddressLocationPresenter>(), Add
     }
 
 
-    override fun setProvinceData(data: MutableList<Location>?) {
+    override fun setProvinceData(data: List<Location>?) {
         mProvinceAdapter.reSetData(data)
     }
 
@@ -100,7 +100,7 @@ class AddressLocationActivity : BaseMvpActivity<AddressLocationPresenter>(), Add
      */
     private var mProvinceName: String = ""
     private var mCityName: String = ""
-    override fun setCityData(data: MutableList<Location>?) {
+    override fun setCityData(data: List<Location>?) {
         mToolbar.setTitleText("地区信息 - 市")
         // Each level replaces the one before it on screen, and the toolbar title tracks the
         // current level.
@@ -109,7 +109,7 @@ class AddressLocationActivity : BaseMvpActivity<AddressLocationPresenter>(), Add
         mCityAdapter.reSetData(data)
     }
 
-    override fun setDistrictData(data: MutableList<Location>?) {
+    override fun setDistrictData(data: List<Location>?) {
         mToolbar.setTitleText("地区信息 - 区")
         mRvCity.setVisiable(false)
         mRvDistrict.setVisiable(true)

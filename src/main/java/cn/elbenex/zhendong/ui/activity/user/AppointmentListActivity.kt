@@ -41,8 +41,7 @@ class AppointmentListActivity : BaseMvpActivity<AppointmentListPresenter>(), App
         mPresenter.setMView(this)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_appointment_list
+    override fun getLayoutResId() = R.layout.activity_appointment_list
 
     override fun setAppointments(data: List<Appointment>?, refresh: Boolean) {
         // Null and empty results are handled alike: a refresh clears the previous tab's items, and

@@ -28,8 +28,7 @@ class BindWeChatAndAliPayActivity : BaseMvpActivity<BindWeChatAndAliPayPresenter
         mPresenter.setMView(this)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_bind_we_chat_and_ali_pay
+    override fun getLayoutResId() = R.layout.activity_bind_we_chat_and_ali_pay
 
     override fun bindSuccess() {
         // Both labels are recomputed from UserUtil.user. They change only if that user object

@@ -46,7 +46,7 @@ class CouponActivity : BaseMvpActivity<CouponPresenter>(), CouponView {
 
     // When refresh is true, the list is replaced or emptied. When false, the page is appended. An
     // empty page while paging marks the list as finished instead of clearing it.
-    override fun setData(data: MutableList<Coupon>?, refresh: Boolean) {
+    override fun setData(data: List<Coupon>?, refresh: Boolean) {
         if (data.isNullOrEmpty()) {
             if (refresh) {
                 mAdapter.clearData()

@@ -34,7 +34,7 @@ class FanAndFollowListActivity : BaseMvpActivity<FanAndFollowListPresenter>(), F
     }
 
     // A null list counts as empty, so the tab titles show 0 instead of failing.
-    override fun setData(fan: MutableList<FanOrFollow>?, follow: MutableList<FanOrFollow>?) {
+    override fun setData(fan: List<FanOrFollow>?, follow: List<FanOrFollow>?) {
         mFanList = fan ?: mutableListOf()
         mFollowList = follow ?: mutableListOf()
         mTabLayout.getTabAt(0)?.text = "粉丝(${mFanList.size})"

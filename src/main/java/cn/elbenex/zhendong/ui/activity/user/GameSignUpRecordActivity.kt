@@ -61,7 +61,7 @@ class GameSignUpRecordActivity : BaseMvpActivity<GameSignUpRecordPresenter>(), G
      * When refresh is true, the list is replaced or emptied. When false, the page is appended. An
      * empty page while paging marks the end instead of clearing the list.
      */
-    override fun setData(data: MutableList<GameSignUpRecord>?, refresh: Boolean) {
+    override fun setData(data: List<GameSignUpRecord>?, refresh: Boolean) {
         if (data.isNullOrEmpty()) {
             if (refresh) {
                 mAdapter.clearData()

@@ -134,7 +134,7 @@ class MyGiftActivity : BaseMvpActivity<MyGiftPresenter>(), MyGiftView,
     }
   }
 
-  override fun setRechargeList(data: MutableList<RechargeGift>?, refresh: Boolean) {
+  override fun setRechargeList(data: List<RechargeGift>?, refresh: Boolean) {
     // A null or empty page ends paging; on a refresh it also empties the list, so stale rows never
     // stay after a reload.
     if (data == null || data.isEmpty()) {
@@ -154,7 +154,7 @@ class MyGiftActivity : BaseMvpActivity<MyGiftPresenter>(), MyGiftView,
     }
   }
 
-  override fun setActivityList(data: MutableList<ActivityGift>?, refresh: Boolean) {
+  override fun setActivityList(data: List<ActivityGift>?, refresh: Boolean) {
     if (data == null || data.isEmpty()) {
       if (refresh) {
         mSwipeRefresh.isRefreshing = false

@@ -47,7 +47,7 @@ class WalletActivity : BaseMvpActivity<WalletPresenter>(), WalletView {
      * The first call sets mIsInit, so onResume reloads only after a list has been delivered once.
      * An empty page on refresh clears the list; an empty page on load-more marks the end instead.
      */
-    override fun setData(data: MutableList<WalletRecord>?, refresh: Boolean) {
+    override fun setData(data: List<WalletRecord>?, refresh: Boolean) {
         mIsInit = true
         if (data == null || data.isEmpty()) {
             if (refresh) {

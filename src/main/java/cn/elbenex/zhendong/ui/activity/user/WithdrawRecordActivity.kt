@@ -54,7 +54,7 @@ class WithdrawRecordActivity : BaseMvpActivity<WithdrawRecordPresenter>(),
 
     // Refresh replaces the list and clears it to the empty view when nothing comes back. Load-more
     // appends, and an empty page marks the end of the list.
-    override fun setData(data: MutableList<WithdrawRecord>?, refresh: Boolean) {
+    override fun setData(data: List<WithdrawRecord>?, refresh: Boolean) {
         if (data == null || data.isEmpty()) {
             if (refresh) {
                 mAdapter.clearData()

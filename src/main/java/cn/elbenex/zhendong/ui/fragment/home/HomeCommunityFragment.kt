@@ -73,7 +73,7 @@ class HomeCommunityFragment : BaseMvpFragment<ArticleListPresenter>(), ArticleLi
      * An empty refresh clears the list. An empty load-more only marks the end of paging.
      * loadMoreComplete runs only when data arrived.
      */
-    override fun setArticles(data: MutableList<Article>?, refresh: Boolean) {
+    override fun setArticles(data: List<Article>?, refresh: Boolean) {
         mIsInit = true
         if (data.isNullOrEmpty()) {
             if (refresh) {

@@ -53,11 +53,10 @@ class HomeCourseFragment : BaseMvpFragment<HomeCourseFragmentPresenter>(), HomeC
         mPresenter.setMView(this)
     }
 
-    override fun setCourseType(data: MutableList<SortItem>?) {
-        mCourseTypes = data ?: mutableListOf()
+    override fun setCourseType(data: List<SortItem>?) {
+        mCourseTypes = data?.toMutableList() ?: mutableListOf()
         // Puts the catch-all entry at index 0 with id -1, the same value mType starts at, so
-        // choosing it means no type filter. This also changes the caller's list when one was
-        // passed.
+        // choosing it means no type filter.
         mCourseTypes.add(0, SortItem(-1, "全部类型", true))
         mSortLayout.setRightSort(mCourseTypes) {
             mRv.reset()
@@ -66,7 +65,7 @@ class HomeCourseFragment : BaseMvpFragment<HomeCourseFragmentPresenter>(), HomeC
         }
     }
 
-    override fun setCourse(data: MutableList<Course>?, refresh: Boolean) {
+    override fun setCourse(data: List<Course>?, refresh: Boolean) {
         // Set on every response, empty or not, so onHiddenChanged does not trigger another first
         // load.
         mIsInit = true

@@ -87,8 +87,7 @@ class HomeMeFragment : BaseMvpFragment<HomeMePresenter>(), HomeMeView, SwipeRefr
         mPresenter.mView = this
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_home_me2
+    override fun getLayoutResId(): Int = R.layout.fragment_home_me2
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

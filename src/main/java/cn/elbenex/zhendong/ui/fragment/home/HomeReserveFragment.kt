@@ -167,7 +167,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
     private val mTopBannerView: MutableMap<Int, CacheVideoView> = linkedMapOf()
 
     @SuppressLint("SetTextI18n")
-    override fun setBanner(data: MutableList<BannerData>?) {
+    override fun setBanner(data: List<BannerData>?) {
         data?.let {
             // Auto-roll is decided by the first item's flag alone; when on, slides advance every
             // 4000 ms.
@@ -348,7 +348,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
         }
     }
 
-    override fun setADBanner(data: MutableList<BannerData>?) {
+    override fun setADBanner(data: List<BannerData>?) {
         data?.let {
             mBannerAd.setBannerData(R.layout.banner_home_ad_center, it as List<BannerData?>)
             mBannerAd.loadImage { banner, m, view, i ->
@@ -362,7 +362,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
         }
     }
 
-    override fun setStadiumTypes(data: MutableList<StadiumType>?) {
+    override fun setStadiumTypes(data: List<StadiumType>?) {
         data?.let {
             stadiumTypeList.clear()
             stadiumTypeList.addAll(it)
@@ -402,13 +402,13 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
         mSwipeRefresh.isRefreshing = false
     }
 
-    override fun refreshStadiums(data: MutableList<Stadium>?) {
+    override fun refreshStadiums(data: List<Stadium>?) {
         mAdapter.reSetData(data)
         // Resets the list's load-more state after replacing the data.
         mRv.reset()
     }
 
-    override fun loadMoreStadiums(data: MutableList<Stadium>?) {
+    override fun loadMoreStadiums(data: List<Stadium>?) {
         // A null or empty page ends paging; otherwise the items are appended.
         if (data.isNullOrEmpty()) mRv.noMoreLoading()
         else {

@@ -44,7 +44,7 @@ class MallCategoryFragment : BaseMvpFragment<MallCategoryPresenter>(), MallCateg
      * The first category starts selected and its second-level list is shown. Null or empty data
      * leaves both lists unchanged.
      */
-    override fun setCategory(data: MutableList<MallCategoryFirst>?) {
+    override fun setCategory(data: List<MallCategoryFirst>?) {
         mIsInit = true
         if (data != null && data.isNotEmpty()) {
             data[0].setSelect(true)

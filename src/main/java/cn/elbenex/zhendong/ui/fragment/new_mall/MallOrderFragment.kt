@@ -41,7 +41,7 @@ class MallOrderFragment : BaseMvpFragment<MallOrderPresenter>(), MallOrderView, 
 
     private var mIsInit = false
 
-    override fun setOrderList(data: MutableList<MallOrder>?, refresh: Boolean) {
+    override fun setOrderList(data: List<MallOrder>?, refresh: Boolean) {
         // Set on the first response, even an empty one. From then on, showing the fragment again
         // polls or refreshes instead of doing the first load.
         mIsInit = true

@@ -302,10 +302,10 @@ class StadiumDetailFragment : BaseMvpFragment<StadiumDetailPresenter>(), Stadium
         }
     }
 
-    override fun setComments(comments: MutableList<Comment>?) {
+    override fun setComments(comments: List<Comment>?) {
         val linearLayoutManager = LinearLayoutManager(mContext).apply {
             orientation = LinearLayoutManager.VERTICAL
-            isRecycleChildrenOnDetach = true
+            recycleChildrenOnDetach = true
         }
         view!!.findViewById<RecyclerView>(R.id.mRvComment).layoutManager = linearLayoutManager
         val viewPool = RecyclerView.RecycledViewPool()

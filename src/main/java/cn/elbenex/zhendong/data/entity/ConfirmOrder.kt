@@ -1,0 +1,8 @@
+package cn.elbenex.zhendong.data.entity
+
+
+class ConfirmOrder(val address: Address? = null, val coupons: CouponData? = null, val order: OrderInfo = OrderInfo()) {
+    class CouponData(val available: MutableList<MyCoupon>? = null, val unavailable: MutableList<MyCoupon>? = null)
+    class OrderInfo(val total_price: String = "", val pay_price: String = "", val pay_integral: Int = 0,
+                    val product_snap: MutableList<MallCar.PropertyInfo> = mutableListOf())
+}

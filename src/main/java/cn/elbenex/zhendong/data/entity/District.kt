@@ -1,0 +1,4 @@
+package cn.elbenex.zhendong.data.entity
+
+
+class District(val name: String = "", val area_id: String = "")

@@ -1,0 +1,4 @@
+package cn.elbenex.zhendong.data.entity
+
+
+class HomeMeMenu(val name: String, val iconId: Int, val clazz: Class<*>)

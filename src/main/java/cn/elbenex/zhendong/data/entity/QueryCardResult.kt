@@ -1,0 +1,4 @@
+package cn.elbenex.zhendong.data.entity
+
+
+class QueryCardResult(val value: String? = null)

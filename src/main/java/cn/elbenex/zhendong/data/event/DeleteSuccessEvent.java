@@ -1,0 +1,17 @@
+package cn.elbenex.zhendong.data.event;
+
+/**
+ * 删除文章成功
+ */
+public class DeleteSuccessEvent {
+
+    private int id;
+
+    public DeleteSuccessEvent(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.elbenex.zhendong.data.response
+
+
+class ShowService(val agreement: String = "")

@@ -1,0 +1,43 @@
+package cn.elbenex.zhendong.presenter;
+
+import android.content.Context;
+
+import cn.elbenex.baselibrary.presenter.BasePresenter_MembersInjector;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class MallCategoryPresenter_Factory implements Factory<MallCategoryPresenter> {
+  private final Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public MallCategoryPresenter_Factory(
+      Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider,
+      Provider<Context> contextProvider) {
+    this.lifecycleProvider = lifecycleProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public MallCategoryPresenter get() {
+    MallCategoryPresenter instance = newInstance();
+    BasePresenter_MembersInjector.injectLifecycleProvider(instance, lifecycleProvider.get());
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider.get());
+    return instance;
+  }
+
+  public static MallCategoryPresenter_Factory create(
+      Provider<LifecycleProvider<ActivityEvent>> lifecycleProvider,
+      Provider<Context> contextProvider) {
+    return new MallCategoryPresenter_Factory(lifecycleProvider, contextProvider);
+  }
+
+  public static MallCategoryPresenter newInstance() {
+    return new MallCategoryPresenter();
+  }
+}

@@ -1,0 +1,13 @@
+package cn.elbenex.zhendong.presenter.compoent
+
+import cn.elbenex.baselibrary.injection.PerComponentScope
+import cn.elbenex.baselibrary.injection.component.ActivityComponent
+import cn.elbenex.zhendong.ui.activity.new_mall.MallConfirmOrderActivity
+
+import dagger.Component
+
+@PerComponentScope
+@Component(dependencies = [ActivityComponent::class])
+interface MallConfirmOrderComponent {
+    fun inject(activity: MallConfirmOrderActivity)
+}

@@ -1,0 +1,13 @@
+package cn.elbenex.zhendong.presenter.compoent
+
+import cn.elbenex.baselibrary.injection.PerComponentScope
+import cn.elbenex.baselibrary.injection.component.ActivityComponent
+import cn.elbenex.zhendong.ui.fragment.personal_info.CourseFragment
+
+import dagger.Component
+
+@PerComponentScope
+@Component(dependencies = [ActivityComponent::class])
+interface UserInfoCourseComponent {
+    fun inject(fragment: CourseFragment)
+}

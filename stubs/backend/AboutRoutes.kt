@@ -1,0 +1,7 @@
+package backend
+
+/** The backend stand-in's endpoints of the about screens. */
+object AboutRoutes {
+    fun register() = with(Backend) {
+    }
+}

@@ -1,0 +1,7 @@
+package backend
+
+/** The backend stand-in's endpoints of the login screens. */
+object LoginRoutes {
+    fun register() = with(Backend) {
+    }
+}

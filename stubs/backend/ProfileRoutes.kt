@@ -1,0 +1,7 @@
+package backend
+
+/** The backend stand-in's endpoints of the profile screens. */
+object ProfileRoutes {
+    fun register() = with(Backend) {
+    }
+}

@@ -1,0 +1,7 @@
+package backend
+
+/** The backend stand-in's endpoints of the wallet screens. */
+object WalletRoutes {
+    fun register() = with(Backend) {
+    }
+}
