@@ -28,7 +28,7 @@ class MyToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         back.setImageResource(R.drawable.ic_back_left_black)
         back.scaleType = ImageView.ScaleType.CENTER
         back.setOnClickListener { findActivity(context)?.finish() }
-        addView(back, LayoutParams(size, LayoutParams.MATCH_PARENT, Gravity.START))
+        addView(back, LayoutParams(size, size, Gravity.START or Gravity.CENTER_VERTICAL))
 
         mTvTitle.textSize = 17f
         mTvTitle.setTextColor(resources.getColor(R.color.black3))
