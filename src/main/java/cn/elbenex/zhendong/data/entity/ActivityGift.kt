@@ -1,6 +1,5 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class ActivityGift(val id: Int = 0, var use_status: Int = 0, val instruction: String = "",
                    val appointment_order: AppointmentOrder = AppointmentOrder()) {
     class AppointmentOrder(val place: Place = Place())

@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.data.entity
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-
 @Parcelize
 class Address(val id: Int = 0, val contacts: String = "", val phone: String = "", val address: String = "",
               val full_address: String = "", val province: Area? = null, val city: Area? = null,

@@ -1,6 +1,5 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class Appointment(val id: Int = 0, val order_no: String = "", val status: Int = 0, val amount: Int = 0,
                   val coupon_price: String? = null, val pay_price: String = "", val created_at: String = "",
                   val date: String? = null, val start_time: String = "", val end_time: String = "",

@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.data.entity
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-
 @Parcelize
 class AppointmentDetail(val order_no: String = "", val status: Int = 0, val amount: Int = 0,
                         val coupon_price: String? = null, val pay_price: String = "", val created_at: String = "",

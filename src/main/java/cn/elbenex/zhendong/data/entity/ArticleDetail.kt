@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.data.entity
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-
 @Parcelize
 class ArticleDetail(val id: Int = 0, val user_id: Int = 0, val type: Int = 0, val title: String = "",
                     val cover: String = "", val created_at: String = "",

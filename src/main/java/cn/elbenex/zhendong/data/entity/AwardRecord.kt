@@ -1,6 +1,5 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class AwardRecord(val id: Int = 0, val image: String = "", val reward_name: String = "", val created_at: String = "",
                   val type: String = "", val status: Int = 0,
                   val reward_entity_logistics: Logistics = Logistics()) {

@@ -1,4 +1,3 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class Catalog(val id: Int = 0, val title: String = "")

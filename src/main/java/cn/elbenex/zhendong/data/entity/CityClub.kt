@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.data.entity
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-
 @Parcelize
 class CityClub(val city_id: String = "", val name: String = "", val match_club: List<MatchClub> = listOf()) : Parcelable {
     @Parcelize

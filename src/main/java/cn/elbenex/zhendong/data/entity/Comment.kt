@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.data.entity
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-
 @Parcelize
 class Comment(val id: Int = 0, val user_id: Int = 0, val content: String = "", val created_at: String = "",
               val images: MutableList<String> = mutableListOf(), var favor_count: Int = 0,

@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.data.entity
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-
 @Parcelize
 class CourseDetail(val id: Int = 0, val user_id: Int = 0, val type_id: Int = 0, val is_buy: Int = 0,
                    var is_favor: Int = 0, var is_favorite: Int = 0, var favor_count: Int = 0,

@@ -1,4 +1,3 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class District(val name: String = "", val area_id: String = "")

@@ -1,4 +1,3 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class FanOrFollow(val id: Int = 0, val avatar: String = "", val nickname: String = "", val mutual: Int = 0)

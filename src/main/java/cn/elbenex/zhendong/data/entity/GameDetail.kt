@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.data.entity
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-
 @Parcelize
 class GameDetail(val id: Int = 0, val name: String = "", val cover: String = "", val introduce: String = "",
                  val start_application_date: String = "", val end_application_date: String = "",

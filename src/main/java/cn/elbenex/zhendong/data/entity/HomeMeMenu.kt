@@ -1,4 +1,3 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class HomeMeMenu(val name: String, val iconId: Int, val clazz: Class<*>)

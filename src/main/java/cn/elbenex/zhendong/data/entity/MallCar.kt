@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.data.entity
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-
 @Parcelize
 class MallCar(val property_info_id: Int = 0, var product_num: Int = 0, val id: Int = 0, var isSelect: Boolean = false,
               val property_info: PropertyInfo = PropertyInfo()) : Parcelable {

@@ -1,4 +1,3 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class MallCategoryThird(val id: Int = 0, val name: String = "", val icon_url: String = "")

@@ -1,6 +1,5 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class MallGoodsDetail(val name: String = "", val introduction: String = "", val current_price: String = "",
                       val integral: Int = 0, val total_stock: Int = 0, val images: List<String>? = null,
                       val property_info: MutableList<PropertyInfo>? = null) {

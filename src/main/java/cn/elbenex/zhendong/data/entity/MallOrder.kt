@@ -1,6 +1,5 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class MallOrder(val order_no: String = "", val status: Int = 0, val refund_status: Int = 0, val message: String = "",
                 val created_at: String = "", val pay_at: String = "", val pay_close_at: String = "",
                 val receipt_at: String = "", val total_price: String = "", val pay_price: String = "",

@@ -1,6 +1,5 @@
 package cn.elbenex.zhendong.data.entity
 
-
 /**
  * The picked (or uploaded) media URLs, posted to the screen that opened the album.
  */

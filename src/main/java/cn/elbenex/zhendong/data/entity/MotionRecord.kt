@@ -1,4 +1,3 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class MotionRecord(val value: Int = 0, val created_at: String = "")

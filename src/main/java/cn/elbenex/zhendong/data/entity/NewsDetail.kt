@@ -1,6 +1,5 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class NewsDetail(val id: Int = 0, val name: String = "", val cover: String = "", val introduce: String = "",
                  val city_name: String = "", val province_name: String = "", val address_desc: String = "",
                  val contact: String = "", val start_date: String = "", val end_date: String = "",

@@ -1,4 +1,3 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class QiNiuMsg(val token: String? = null, val baseUrl: String = "")

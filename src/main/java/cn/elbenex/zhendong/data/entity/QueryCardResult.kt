@@ -1,4 +1,3 @@
 package cn.elbenex.zhendong.data.entity
 
-
-class QueryCardResult(val value: String? = null)
+class QueryCardResult(val value: String = "")

@@ -1,6 +1,5 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class StadiumDetail(val id: Int = 0, val place_name: String = "", val cover: String = "", val discount: String? = null,
                     val province: Area = Area(), val city: Area = Area(), val district: Area = Area(),
                     val address_desc: String = "", val phone: String = "", val score: String = "",

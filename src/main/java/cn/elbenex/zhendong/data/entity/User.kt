@@ -1,6 +1,5 @@
 package cn.elbenex.zhendong.data.entity
 
-
 class User(val id: Int = 0, val nickname: String = "", val avatar: String = "", val background_image: String = "",
            val birthday: String = "", val motto: String = "", var phone: String = "", val gender: Int = 0,
            val emotion: Int = 0, val tall: Int = 0, val weight: Int = 0, val tags: List<String>? = null,

@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.data.entity
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-
 @Parcelize
 class UserInfo(val id: Int = 0, val nickname: String = "", val avatar: String = "", val background_image: String = "",
                val birthday: String = "", val motto: String = "", val gender: Int = 0, val emotion: Int = 0,

@@ -1,4 +1,3 @@
 package cn.elbenex.zhendong.data.response
 
-
 class GameSignUpPayOrder(val order_no: String = "")

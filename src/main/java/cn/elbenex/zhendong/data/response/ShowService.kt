@@ -1,4 +1,3 @@
 package cn.elbenex.zhendong.data.response
 
-
 class ShowService(val agreement: String = "")
