@@ -17,6 +17,9 @@ import java.util.concurrent.Executors
 /** A refusal: the app sees {code, msg}. 401 means not logged in. */
 class Refuse(val code: Int, msg: String) : RuntimeException(msg)
 
+/** A web page a route answers as it is (text/html), not wrapped as {code, msg, data}. */
+class Page(val html: String)
+
 /** One request: query (GET), JSON body (POST), path parameters and the caller's token. */
 class Call(val query: Map<String, String>, val body: JsonElement?, val path: Map<String, String>, val token: String?) {
 
@@ -137,8 +140,9 @@ object Backend {
                 mapOf("code" to e.code, "msg" to e.message)
             }
         }
-        val bytes = gson.toJson(result).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val page = result["data"] as? Page
+        val bytes = (page?.html ?: gson.toJson(result)).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -75,7 +75,7 @@ class MallConfirmOrderPresenter @Inject constructor() : BasePresenter<MallConfir
     }
 
     fun createOrder(map: HashMap<String, Any>) {
-        // Loading is hidden here only on the empty-order path. With an order number, the flow
+        // Loading is hidden on the empty-order path and on errors. With an order number, the flow
         // continues into getPayPrepayMsg.
         mView.showLoading()
 
@@ -92,6 +92,11 @@ class MallConfirmOrderPresenter @Inject constructor() : BasePresenter<MallConfir
                             getPayPrepayMsg(data!!)
                         }
 
+                    }
+
+                    override fun onReturnError(msg: String?, code: Int, data: String?) {
+                        super.onReturnError(msg, code, data)
+                        mView.hideLoading()
                     }
                 })
     }

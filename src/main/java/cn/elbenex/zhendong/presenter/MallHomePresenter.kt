@@ -49,7 +49,9 @@ class MallHomePresenter @Inject constructor() : BasePresenter<MallHomeView>() {
                 mPage++
                 mView.setBanner(it.bannerDatas?.data)
                 mView.setGoods(it.goods?.data, true)
+                mView.hideLoading()
             }, {
+                mView.hideLoading()
                 mView.loadError()
             })
     }

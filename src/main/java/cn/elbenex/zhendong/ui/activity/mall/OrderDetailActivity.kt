@@ -131,7 +131,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderDetail
             mTvOrderTime.text = "下单时间：$created_at"
             mBtnQueryExpress.setOnClickListener {
                 startActivity<ExpressActivity>(
-                    "id" to mDetail.id, "address" to mTvAddress.text.toString())
+                    "order_no" to mDetail.order_no, "address" to mTvAddress.text.toString())
             }
             mBtnConfirmOrder.setOnClickListener {
                 XPopup.Builder(this@OrderDetailActivity)

@@ -139,7 +139,7 @@ class OrderListActivity : BaseMvpActivity<OrderListPresenter>(), OrderListView, 
                 // Express button opens tracking; any other child asks to confirm receipt
                 if(view.id == R.id.mBtnCheckLogisticInfo) {
                     mAdapter.getItem(position).let {
-                        startActivity<ExpressActivity>("id" to it.id, "address" to it.address)
+                        startActivity<ExpressActivity>("order_no" to it.order_no, "address" to it.address)
                     }
                 } else {
                     XPopup.Builder(this@OrderListActivity)

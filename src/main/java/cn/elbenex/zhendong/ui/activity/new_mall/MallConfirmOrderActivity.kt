@@ -83,8 +83,8 @@ class MallConfirmOrderActivity : BaseMvpActivity<MallConfirmOrderPresenter>(),
             }
             initOrderInfoView(data.order)
             // A server-supplied address goes through the same handler as an address picked from
-            // the list, so both fill mAddress and the labels alike.
-            data.address?.let { onAddressSelectEvent(it) }
+            // the list, and only while none is picked, so a reload keeps the user's pick.
+            if (mAddress == null) data.address?.let { onAddressSelectEvent(it) }
         }
     }
 

@@ -94,6 +94,7 @@ class MallCarFragment :
         mRvCar.layoutManager = LinearLayoutManager(mContext)
         mAdapter = MallCarAdapter(mContext, arrayListOf(), { calculate() }) { id, count ->
             mPresenter.updateCount(id, count)
+            calculate()
         }
         mRvCar.adapter = mAdapter
 
