@@ -132,12 +132,12 @@ object Backend {
                 mapOf("code" to 404, "msg" to "no route")
             } else try {
                 val call = Call(query, body, match.first.names.zip(match.second.groupValues.drop(1)).toMap(), exchange.requestHeaders.getFirst("token"))
-                mapOf("code" to 0, "msg" to "success", "data" to match.first.handler(call))
+                match.first.handler(call).let { if (it is ByteArray) it else mapOf("code" to 0, "msg" to "success", "data" to it) }
             } catch (e: Refuse) {
                 mapOf("code" to e.code, "msg" to e.message)
             }
         }
-        val bytes = gson.toJson(result).toByteArray(Charsets.UTF_8)
+        val bytes = result as? ByteArray ?: gson.toJson(result).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }

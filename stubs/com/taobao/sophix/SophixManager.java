@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.taobao.sophix.connect.ConnectConfig;
 import com.taobao.sophix.util.Logger;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,12 +52,12 @@ public class SophixManager {
                     }
                 }
                 connection.disconnect();
-                if (body.isEmpty()) {
+                if (body.isEmpty() || new JSONObject(body).isNull("data")) {
                     Logger.info(TAG, "queryAndLoadNewPatch", "url", address, "code", code, "result", "no new patch");
                 } else {
                     Logger.info(TAG, "queryAndLoadNewPatch", "url", address, "result", "new patch, not loaded by this stand-in", "patch", body);
                 }
-            } catch (IOException e) {
+            } catch (IOException | JSONException e) {
                 Logger.warn(TAG, "queryAndLoadNewPatch url=" + address + " result=no new patch (" + e + ")");
             }
         }, "sophix-query").start();

@@ -16,6 +16,7 @@ import cn.elbenex.zhendong.data.event.ChangeToMainPage
 import cn.elbenex.zhendong.presenter.MainPresenter
 import cn.elbenex.zhendong.presenter.compoent.DaggerMainComponent
 import cn.elbenex.zhendong.presenter.view.MainView
+import cn.elbenex.zhendong.ui.fragment.home.HomeCommunityFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeCourseFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeMapFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeMeFragment
@@ -40,7 +41,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * Hosts five tab fragments in one container and switches between them by hiding and showing, so
+ * Hosts six tab fragments in one container and switches between them by hiding and showing, so
  * each fragment keeps its state.
  */
 class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
@@ -61,6 +62,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
     private val mReserveFragment by lazy { HomeReserveFragment() }
     private val mNewsFragment by lazy { HomeNewsFragment() }
     private val mMeFragment by lazy { HomeMeFragment() }
+    private val mCommunityFragment by lazy { HomeCommunityFragment() }
 
     override fun getLayoutResId() = R.layout.activity_main
 
@@ -101,6 +103,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
         fm.add(R.id.mContainer, mReserveFragment)
         fm.add(R.id.mContainer, mNewsFragment)
         fm.add(R.id.mContainer, mMeFragment)
+        fm.add(R.id.mContainer, mCommunityFragment)
         fm.commit()
 
         mStack.add(mVideoFragment)
@@ -108,10 +111,11 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
         mStack.add(mReserveFragment)
         mStack.add(mNewsFragment)
         mStack.add(mMeFragment)
+        mStack.add(mCommunityFragment)
     }
 
     /**
-     * Hides every fragment and then shows only the one at position. An index outside 0..4 throws.
+     * Hides every fragment and then shows only the one at position. An index outside 0..5 throws.
      */
     private fun changeFragment(position: Int) {
         val fm = supportFragmentManager.beginTransaction()
@@ -129,6 +133,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
             .addItem(newItem(R.drawable.ic_home_reserve_gray, R.drawable.ic_home_reserve_red, "首页", true))
             .addItem(newItem(R.drawable.ic_home_news_gray, R.drawable.ic_home_news_red, "资讯"))
             .addItem(newItem(R.drawable.ic_home_me_gray, R.drawable.ic_home_me_red, "我的"))
+            .addItem(newItem(R.drawable.ic_home_community_gray, R.drawable.ic_home_community_red, "社区"))
             .build()
 
         mNavigationController.addSimpleTabItemSelectedListener(object : SimpleTabItemSelectedListener {

@@ -431,6 +431,7 @@ class HomeMapFragment : BaseMvpFragment<StadiumMapPresenter>(), StadiumMapView, 
         // Stopped on the first callback, so each startLocation yields one fix. Retrying from the
         // dialog starts it again.
         locationClient.stopLocation()
+        hideLoading()
         if (amapLocation == null || amapLocation.errorCode != 0) {
             // 没有定位到数据
             AlertDialog.Builder(mContext)

@@ -162,10 +162,7 @@ class HomeMeFragment : BaseMvpFragment<HomeMePresenter>(), HomeMeView, SwipeRefr
                 user.phone.isEmpty() -> ""
                 // An 11-character number has positions 3 to 6 masked, e.g. "13812345678" becomes
                 // "138****5678". Other lengths are shown unchanged.
-                user.phone.length == 11 -> {
-                    val phone = user.phone.substring(3, 7)
-                    user.phone.replace(phone, "****")
-                }
+                user.phone.length == 11 -> user.phone.replaceRange(3, 7, "****")
                 else -> user.phone
             }
             mTvFollow.text = "关注（" + user.focus_count + "）"

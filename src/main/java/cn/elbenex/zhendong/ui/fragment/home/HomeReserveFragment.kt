@@ -531,7 +531,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
         }
         mRv.setLoadingListener(object : MyRecyclerView.LoadingListener {
             override fun onLoadMore() {
-                mPresenter.loadMoreStadiumData("", "", mLocationCode, 0)
+                mPresenter.loadMoreStadiumData(mPriceSort, mScoreSort, mLocationCode, mStadiumTypeId)
             }
         })
 
