@@ -14,7 +14,6 @@ object MallRoutes {
     private const val RATE = 10
 
     fun register() = with(Backend) {
-        get("/api/frontend/banner") { call -> rows("banners").filter { it.int("type") == call.int("type") } }
         get("/api/frontend/goodsType") { rows("goods_types") }
         get("/api/frontend/goods/list") { call ->
             call.page(rows("goods").filter { g ->
@@ -138,10 +137,10 @@ object MallRoutes {
         get("/api/flephant/login_url") { call -> call.user(); "${System.getProperty("api.base.url")}flephant/shop?token=${call.token}" }
         get("/flephant/shop") { call ->
             val uid = tokens[call.str("token") ?: ""] ?: throw Refuse(401, "请先登录")
-            Page("<html><body><h3>合作商城订单</h3>" + rows("fx_orders").filter { it.int("user_id") == uid }.joinToString("") {
+            ("<html><body><h3>合作商城订单</h3>" + rows("fx_orders").filter { it.int("user_id") == uid }.joinToString("") {
                 "<p>${it.str("name")} ￥${it.str("pay_price")}+${it.int("pay_integral")}积分 " +
                     if (it.int("status") == 1) "<button onclick=\"android.pay('${it.str("order_sn")}')\">去支付</button></p>" else "已支付</p>"
-            } + "</body></html>")
+            } + "</body></html>").toByteArray()
         }
         post("/api/flephant/order/prepay") { call -> prepay(call.user(), fxOrder(call).also { unpaid(it) }) }
         post("/api/flephant/order/paying") { call -> pay(call, fxOrder(call)) }
