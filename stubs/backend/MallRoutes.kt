@@ -92,13 +92,14 @@ object MallRoutes {
             val items = cart((call.body as JsonObject)["product_list"])
             val info = confirm(call, items, call.int("coupon_id") ?: 0).getAsJsonObject("order")
             val address = mine("addresses", call).firstOrNull { it.int("id") == call.int("address_id") } ?: throw Refuse(422, "请选择收货地址")
-            val coupon = mine("user_coupons", call).firstOrNull { it.int("id") == call.int("coupon_id") }
+            val coupon = info.getAsJsonObject("coupon")
             val uid = call.user().int("id")
             val order = insert("shop_orders", obj("user_id" to uid, "status" to 1, "refund_status" to 0, "total_price" to info.str("total_price"),
                 "pay_price" to info.str("pay_price"), "pay_integral" to info.int("pay_integral"), "product_snap" to info["product_snap"],
                 "message" to (call.str("message") ?: ""), "created_at" to now(), "pay_close_at" to now(offset = 30 * 60_000L),
                 "address" to mapOf("contacts" to address.str("contacts"), "phone" to address.str("phone"), "full_address" to place(address)),
-                "coupon" to coupon?.let { mapOf("coupon_value" to it.str("coupon_value")) }, "express" to JsonObject(), "refund_record" to JsonObject()))
+                "coupon" to coupon, "express" to JsonObject(), "refund_record" to JsonObject()))
+            coupon?.let { c -> mine("user_coupons", call).first { it.int("id") == c.int("id") }.addProperty("status", 2) }
             order.addProperty("order_no", "SC" + now("yyyyMMdd") + order.int("id"))
             val bought = items.map { it.int("id") }
             remove("shop_cart") { it.int("user_id") == uid && it.int("property_info_id") in bought }
@@ -193,12 +194,14 @@ object MallRoutes {
     private fun confirm(call: Call, items: List<JsonObject>, couponId: Int): JsonObject {
         if (items.any { it.int("product_num") > it.int("stock") || it.int("status") != 1 }) throw Refuse(500, "库存不足")
         val total = items.sumOf { price(it) }
-        val coupons = mine("user_coupons", call).partition { it.int("coupon_type") == 1 || total >= (it.str("condition").toDoubleOrNull() ?: 0.0) }
-        val off = coupons.first.firstOrNull { it.int("id") == couponId }?.str("coupon_value")?.toDouble() ?: 0.0
+        val coupons = mine("user_coupons", call).filter { it.int("status") == 1 && it.str("expire_datetime") > now() }
+            .partition { it.int("coupon_type") == 1 || total >= (it.str("condition").toDoubleOrNull() ?: 0.0) }
+        val coupon = coupons.first.firstOrNull { it.int("id") == couponId }
+        val off = coupon?.str("coupon_value")?.toDouble() ?: 0.0
         return obj("address" to mine("addresses", call).maxByOrNull { it.int("is_default") },
             "coupons" to mapOf("available" to coupons.first, "unavailable" to coupons.second),
             "order" to mapOf("total_price" to money(total), "pay_price" to money(maxOf(0.0, total - off)),
-                "pay_integral" to items.sumOf { it.int("integral") * it.int("product_num") }, "product_snap" to items))
+                "pay_integral" to items.sumOf { it.int("integral") * it.int("product_num") }, "product_snap" to items, "coupon" to coupon))
     }
 
     private fun shopOrder(call: Call) = mine("shop_orders", call).firstOrNull { it.str("order_no") == call.need("order_no") } ?: throw Refuse(404, "订单不存在")

@@ -45,12 +45,15 @@ abstract class MallTestBase : AppTest() {
     /** Waits until every one of [parts] shows somewhere (as a text or within one). */
     fun see(vararg parts: String) = settle { parts.all { p -> texts().any { it.contains(p) } } }
 
+    /** Waits until every one of [parts] shows on [screen]. */
+    fun seeIn(screen: Activity, vararg parts: String) = settle { parts.all { p -> shownIn(screen).any { it.contains(p) } } }
+
     /** Which of [names] show, in screen order. */
     fun shownOf(vararg names: String) = texts().filter { it in names }
 
-    /** Which of [names] show on [screen], in screen order. */
-    fun shownIn(screen: Activity, vararg names: String) =
-        all(screen.window.decorView).filter { it.isShown && it is TextView && it.text.toString() in names }.map { (it as TextView).text.toString() }
+    /** Which of [names] (all texts when none is named) show on [screen], in screen order. */
+    fun shownIn(screen: Activity, vararg names: String) = all(screen.window.decorView)
+        .filter { it.isShown && it is TextView && (names.isEmpty() || it.text.toString() in names) }.map { (it as TextView).text.toString() }
 
     /** Taps what shows [text], as a finger does: the view (or its row) that handles the tap; popups lie on top. */
     fun tap(text: String) {

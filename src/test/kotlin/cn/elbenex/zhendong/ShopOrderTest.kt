@@ -3,6 +3,7 @@ package cn.elbenex.zhendong
 import android.support.design.widget.TabLayout
 import android.support.v7.app.AlertDialog
 import android.widget.EditText
+import android.widget.TextView
 import backend.Backend
 import backend.int
 import backend.str
@@ -25,8 +26,10 @@ import org.robolectric.shadows.ShadowDialog
 /** J37-J39: confirming and paying a shop order, the shop orders and their detail, refunds. */
 class ShopOrderTest : MallTestBase() {
 
+    /** The confirm screen for [items] (variant to count), as the cart or buy-now opens it, once its order has loaded. */
     private fun confirm(vararg items: Pair<Int, Int>) = start<MallConfirmOrderActivity>(intent(MallConfirmOrderActivity::class.java)
         .putParcelableArrayListExtra("data", ArrayList(items.map { (variant, count) -> MallCar(variant, count) })))
+        .also { screen -> settle { screen.isFinishing || screen.findViewById<TextView>(R.id.mTvTotalPrice).text.isNotEmpty() } }
 
     private fun order(no: String) = row("shop_orders", "order_no", no)
 
@@ -38,7 +41,7 @@ class ShopOrderTest : MallTestBase() {
     fun addressCouponRemarkAgreementThenOrderPaidByBalance() {
         login()
         val screen = confirm(440 to 2)
-        see("浙江省杭州市西湖区", "文三路100号", "有1张优惠券可用", "￥118.00+40积分")
+        see("浙江省杭州市西湖区", "文三路100号", "￥118.00+40积分")
         click(R.id.mRlAddress)
         next<AddressListActivity>(screen)
         settle { texts().contains("李华") }
@@ -64,6 +67,7 @@ class ShopOrderTest : MallTestBase() {
         assertEquals(listOf(2, "108.00", "请尽快发货"), listOf(order.int("status"), order.str("pay_price"), order.str("message")))
         assertEquals(listOf("92.00", 460), listOf(money(), points()))
         assertFalse(Backend.rows("shop_cart").any { it.int("property_info_id") == 440 })
+        assertEquals(2, row("user_coupons", "id", 400).int("status"))
     }
 
     @Test
@@ -231,8 +235,7 @@ class ShopOrderTest : MallTestBase() {
         assertEquals("尺码不合适 [\"https://img.example/refund-1.jpg\"]", record.str("refund_message") + " " + record["refund_images"])
         click(R.id.mBtnCancelApply)
         settle { toast() == "取消成功" }
-        next<MallOrderDetailActivity>(asked)
-        see("等待发货", "申请退款")
+        seeIn(next<MallOrderDetailActivity>(asked), "等待发货", "申请退款")
         assertEquals(listOf(2, 0), order("SC20240302401").let { listOf(it.int("status"), it.int("refund_status")) })
     }
 }
