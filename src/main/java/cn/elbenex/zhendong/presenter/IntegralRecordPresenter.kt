@@ -20,9 +20,11 @@ class IntegralRecordPresenter @Inject constructor() : BasePresenter<IntegralReco
      * Next page of records; it is reset by refresh and advanced only on success.
      */
     private var mPage = 1
+    private var mType = 1
 
     fun getData(type: Int, refresh: Boolean) {
         if (refresh) mPage = 1
+        mType = type
         val params = ParameterUtil().add("type", type).add("page", mPage).build()
         HttpUtil.INSTANCE.getIntegralRecord(params)
                 .compose(RxSchedulers.httpCompose(lifecycleProvider))
@@ -54,14 +56,14 @@ class IntegralRecordPresenter @Inject constructor() : BasePresenter<IntegralReco
                             UserUtil.setUser(data)
                             mView.initIntegral()
                         }
-                        // Whatever the user result, the first page of type 1 records is reloaded.
-                        getData(1, true)
+                        // Whatever the user result, the first page of the shown type is reloaded.
+                        getData(mType, true)
                     }
                     // BaseObserver's default error handling is not called here; the view keeps the
                     // current user and the records still load.
                     override fun onReturnError(msg: String?, code: Int, data: User?) {
                         mView.initIntegral()
-                        getData(1, true)
+                        getData(mType, true)
                     }
                 })
     }
@@ -87,12 +89,13 @@ class IntegralRecordPresenter @Inject constructor() : BasePresenter<IntegralReco
                 .subscribe(object : BaseObserver<User>(mView){
                     override fun onSuccess(msg: String?, data: User?) {
                         mView.showToast("兑换成功！")
+                        mView.exchangeSuccess()
                         // The returned user replaces the stored and in-memory copies before the
-                        // view and the type 1 records refresh.
+                        // view and the shown records refresh.
                         SharedPreferenceUtil.getInstance().saveObj("user", data)
                         UserUtil.setUser(data)
                         mView.initIntegral()
-                        getData(1, true)
+                        getData(mType, true)
                     }
 
                 })

@@ -22,6 +22,7 @@ class WalletPresenter @Inject constructor() : BasePresenter<WalletView>() {
      * a successful load, so a failed request asks for the same page again.
      */
     private var mPage = 1
+    private var mType = 1
 
     /**
      * The refresh flag is passed through to the observer and to setData, so the view can tell a
@@ -31,6 +32,7 @@ class WalletPresenter @Inject constructor() : BasePresenter<WalletView>() {
         if (refresh) {
             mPage = 1
         }
+        mType = type
         val param = ParameterUtil()
             .add("type", type)
             .add("page", mPage)
@@ -58,7 +60,7 @@ class WalletPresenter @Inject constructor() : BasePresenter<WalletView>() {
     }
 
     /**
-     * Both outcomes call initMoney and reload the first page of type 1 records. The wallet screen
+     * Both outcomes call initMoney and reload the first page of the shown type. The wallet screen
      * is filled even when the user fetch fails or returns null.
      */
     fun getUserMsg() {
@@ -77,12 +79,12 @@ class WalletPresenter @Inject constructor() : BasePresenter<WalletView>() {
                         UserUtil.setUser(data)
                         mView.initMoney()
                     }
-                    getData(1, true)
+                    getData(mType, true)
                 }
 
                 override fun onReturnError(msg: String?, code: Int, data: User?) {
                     mView.initMoney()
-                    getData(1, true)
+                    getData(mType, true)
                 }
             })
     }
@@ -179,7 +181,7 @@ class WalletPresenter @Inject constructor() : BasePresenter<WalletView>() {
                     SharedPreferenceUtil.getInstance().saveObj("user", data)
                     UserUtil.setUser(data)
                     mView.initMoney()
-                    getData(1, true)
+                    getData(mType, true)
                 }
             })
     }

@@ -78,6 +78,7 @@ class LuckyDrawActivity : BaseMvpActivity<LuckyDrawPresenter>(),LuckyDrawView {
      */
     override fun showLucky(item: LuckyDrawItem?) {
         if(item == null){
+            mLuckyDrawItem = null
             mLuckyDrawBox.forceStop()
         }else {
             mLuckyDrawBox.setTimes("(${(--mTimes.over_quantity)}/${mTimes.total_quantity})")

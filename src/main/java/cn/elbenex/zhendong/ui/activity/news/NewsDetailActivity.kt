@@ -50,7 +50,7 @@ class NewsDetailActivity: BaseMvpActivity<NewsDetailPresenter>(), NewsDetailView
             // back to 0.
             XPopup.Builder(this).asCustom(ShowConfirmPopupWin("网络解析出错，是否重新获取数据？", "温馨提示", this, {
                 mPresenter?.getData(intent.getIntExtra("id", 0))
-            }))
+            })).show()
         } else {
             mDetail = data
             initView()

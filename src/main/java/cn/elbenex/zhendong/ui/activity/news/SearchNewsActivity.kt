@@ -47,7 +47,7 @@ class SearchNewsActivity : BaseMvpActivity<HomeNewsFragmentPresenter>(), HomeNew
 
         mSortLayout.setRightSort(mNewsTypes) {
             mTypeId = it.id
-            mPresenter.getNewsData(mTypeId, mClassifyId, true)
+            mPresenter.getNewsData(mTypeId, mClassifyId, true, mSearchKey)
         }
     }
 
@@ -57,7 +57,7 @@ class SearchNewsActivity : BaseMvpActivity<HomeNewsFragmentPresenter>(), HomeNew
 
         mSortLayout.setLeftSort(mNewsClassify, true) {
             mClassifyId = it.id
-            mPresenter.getNewsData(mTypeId, mClassifyId, true)
+            mPresenter.getNewsData(mTypeId, mClassifyId, true, mSearchKey)
         }
     }
 
