@@ -91,7 +91,7 @@ object WalletRoutes {
             if (quantity.int("over_quantity") <= 0) throw Refuse(400, "抽奖次数已用完")
             quantity.addProperty("over_quantity", quantity.int("over_quantity") - 1)
             val rewards = rows("rewards").filter { it.int("weight") > 0 }
-            var pick = Random(rows("luck_records").size + 31L * user.int("id")).nextInt(rewards.sumOf { it.int("weight") })
+            var pick = Random().nextInt(rewards.sumOf { it.int("weight") })
             val reward = rewards.first { pick -= it.int("weight"); pick < 0 }
             var record = 0
             if (reward.int("is_empty") == 0) {
