@@ -6,15 +6,10 @@ import java.util.Random
 
 /**
  * The backend stand-in's endpoints of the wallet screens: balance and points (kept in the user row, with
- * their records), recharge, withdrawal, gifts, tickets, the lucky draw and the global settings.
+ * their records), recharge, withdrawal, gifts, tickets and the lucky draw (getGlobalSetting is HomeRoutes').
  */
 object WalletRoutes {
     fun register() = with(Backend) {
-        post("/api/frontend/getGlobalSetting") { call ->
-            val keys = (call.body as? JsonObject)?.getAsJsonArray("key")?.map { it.asString }
-            rows("global_settings").filter { keys == null || it.str("key") in keys }.associate { it.str("key") to it["value"] }
-        }
-
         get("/api/frontend/moneyRecord") { call -> call.page(mine(call, "money_records").filter { it.int("type") == (call.int("type") ?: 1) }) }
         get("/api/frontend/integralRecord") { call -> call.page(mine(call, "integral_records").filter { it.int("type") == (call.int("type") ?: 1) }) }
         post("/api/frontend/user/balanceToIntegral") { call ->
