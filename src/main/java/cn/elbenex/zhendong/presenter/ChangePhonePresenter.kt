@@ -87,7 +87,7 @@ class ChangePhonePresenter @Inject constructor() : BasePresenter<ChangePhoneView
                     override fun onSuccess(msg: String?, data: String?) {
                         // Stops any running countdown before the view moves on to the new-number
                         // step.
-                        if (!disposable.isDisposed) {
+                        if (::disposable.isInitialized && !disposable.isDisposed) {
                             disposable.dispose()
                         }
                         mView.verifyOldPhoneSuccess()

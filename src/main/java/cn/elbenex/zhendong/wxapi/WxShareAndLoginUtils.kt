@@ -24,9 +24,8 @@ import java.io.ByteArrayOutputStream
  */
 object WxShareAndLoginUtils {
 
-    private val api: IWXAPI by lazy {
-        WXAPIFactory.createWXAPI(BaseApplication.context, WECHAT_APPID).apply { registerApp(WECHAT_APPID) }
-    }
+    private val api: IWXAPI
+        get() = WXAPIFactory.createWXAPI(BaseApplication.context, WECHAT_APPID).apply { registerApp(WECHAT_APPID) }
 
     fun weChatLogin() {
         val req = SendAuth.Req()

@@ -2,6 +2,7 @@ package cn.elbenex.zhendong.ui.activity
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
@@ -21,6 +22,7 @@ import cn.elbenex.zhendong.ui.fragment.home.HomeMapFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeMeFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeNewsFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeReserveFragment
+import cn.elbenex.zhendong.utils.step.StepService
 import cn.elbenex.zhendong.widgets.SpecialTab
 import cn.elbenex.zhendong.widgets.popwin.ShowAdsPopupWin
 import cn.elbenex.zhendong.widgets.popwin.ShowNewUserCouponPopupWin
@@ -77,6 +79,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
         initFragment()
         initView()
         getPermissions()
+        startService(Intent(this, StepService::class.java))
         mPresenter.getQiNiuToken()
         mPresenter.initDistricts(this)
         EventBus.getDefault().register(this)

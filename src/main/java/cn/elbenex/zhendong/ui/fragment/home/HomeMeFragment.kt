@@ -27,6 +27,7 @@ import cn.elbenex.zhendong.ui.activity.user.AppointmentListActivity
 import cn.elbenex.zhendong.ui.activity.user.FanAndFollowListActivity
 import cn.elbenex.zhendong.ui.activity.user.GameSignUpRecordActivity
 import cn.elbenex.zhendong.ui.activity.user.IntegralRecordActivity
+import cn.elbenex.zhendong.ui.activity.user.MotionRecordActivity
 import cn.elbenex.zhendong.ui.activity.user.MyGiftActivity
 import cn.elbenex.zhendong.ui.activity.user.RechargeCenterActivity
 import cn.elbenex.zhendong.ui.activity.user.UpdateUserMsgActivity
@@ -111,6 +112,7 @@ class HomeMeFragment : BaseMvpFragment<HomeMePresenter>(), HomeMeView, SwipeRefr
         menus.add(HomeMeMenu("场馆收藏", R.drawable.ic_menu_collect, MyCollectStadiumActivity::class.java))
         menus.add(HomeMeMenu("我的资讯", R.drawable.ic_menu_news, MyNewsActivity::class.java))
         menus.add(HomeMeMenu("我的积分", R.drawable.ic_menu_integration, IntegralRecordActivity::class.java))
+        menus.add(HomeMeMenu("运动记录", R.drawable.ic_menu_motion, MotionRecordActivity::class.java))
         menus.add(HomeMeMenu("账户管理", R.drawable.ic_menu_account, AccountManagerActivity::class.java))
         menus.add(HomeMeMenu("我的课程", R.drawable.ic_menu_class, MyCourseActivity::class.java))
         menus.add(HomeMeMenu("关于我们", R.drawable.ic_menu_about_us, AboutUsActivity::class.java))
