@@ -1,12 +1,14 @@
 package cn.elbenex.zhendong
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
 import android.support.design.widget.TabLayout
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -273,6 +276,24 @@ class ProfileTest : AppTest() {
         val rate = shadowOf(detail).nextStartedActivity
         assertEquals(NewCommentActivity::class.java.name, rate.component!!.className)
         assertEquals("Y202405200201", rate.getParcelableExtra<AppointmentDetail>("data")!!.order_no)
+    }
+
+    @Test
+    fun anAppointmentTheBackendRefusesOffersRetryOrClose() {
+        login(20)
+        val screen = start<AppointmentDetailActivity>(Intent().putExtra("id", 300))
+        until { texts().contains("获取数据失败，请重试") }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        until { screen.isFinishing }
+    }
+
+    @Test
+    fun withoutAStepCounterTheRecordSaysSoAndListsThePastDays() {
+        login(20)
+        start<MotionRecordActivity>()
+        until { text(R.id.mTvTotalStepNum) == "累计积分：12" }
+        assertEquals("手机暂不支持计步功能", text(R.id.mTvTodayStepNum))
+        assertEquals(listOf("06/01", "05/31"), listOf(text(R.id.mTvDay1), text(R.id.mTvDay2)))
     }
 
     @Test
