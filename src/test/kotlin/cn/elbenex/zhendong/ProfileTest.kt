@@ -276,6 +276,12 @@ class ProfileTest : AppTest() {
         val rate = shadowOf(detail).nextStartedActivity
         assertEquals(NewCommentActivity::class.java.name, rate.component!!.className)
         assertEquals("Y202405200201", rate.getParcelableExtra<AppointmentDetail>("data")!!.order_no)
+        Robolectric.buildActivity(NewCommentActivity::class.java, rate).setup()
+        (view(R.id.mRatingBar) as RatingBar).rating = 5f
+        type(R.id.mEtContent, "教练很专业")
+        click(R.id.mBtnConfirm)
+        until { detail.findViewById<TextView>(R.id.mTvComment).text.toString() == "教练很专业" }
+        assertEquals(4, Backend.row("appointments", 201).int("status"))
     }
 
     @Test
