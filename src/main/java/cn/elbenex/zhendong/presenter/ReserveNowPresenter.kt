@@ -96,7 +96,7 @@ class ReserveNowPresenter @Inject constructor() : BasePresenter<ReserveNowView>(
         if (payType == "2") {
             HttpUtil.INSTANCE.getPayInfoByWeChat(ParameterUtil().add("order_no", orderNo).build())
                     .compose(RxSchedulers.httpCompose(getLifecycleProvider()))
-                    .subscribe(object : BaseObserver<WeChatPayData>(mView, false) {
+                    .subscribe(object : BaseObserver<WeChatPayData>(mView) {
                         override fun onSuccess(msg: String?, data: WeChatPayData?) {
                             // A success with no pay data is dropped without telling the view.
                             if (data != null) mView.goToWeChatPay(data)
@@ -105,7 +105,7 @@ class ReserveNowPresenter @Inject constructor() : BasePresenter<ReserveNowView>(
         } else {
             HttpUtil.INSTANCE.getPayInfo(ParameterUtil().add("order_no", orderNo).build())
                     .compose(RxSchedulers.httpCompose(getLifecycleProvider()))
-                    .subscribe(object : BaseObserver<String>(mView, false) {
+                    .subscribe(object : BaseObserver<String>(mView) {
                         override fun onSuccess(msg: String?, data: String?) {
                             // Missing pay info arrives as an empty string. The pay type is passed
                             // along so the view can choose how to pay.

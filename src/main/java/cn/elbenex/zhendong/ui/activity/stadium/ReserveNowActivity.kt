@@ -172,10 +172,10 @@ class ReserveNowActivity : BaseMvpActivity<ReserveNowPresenter>(), ReserveNowVie
             }
             XPopup.Builder(this)
                 .asCustom(SetTimesPopupWin(this, mComputePrice!!.pay_price) { times ->
-                    mComputePrice!!.reSetValue(times)
+                    val price = ComputePrice(mComputePrice!!.pay_price, mComputePrice!!.original_price).apply { reSetValue(times) }
                     XPopup.Builder(this).asCustom(SelectPayTypePopwin(
                         this,
-                        mComputePrice!!,
+                        price,
                         "${mTvStartTime.text.toString().replace(" ", "")
                         } - ${mTvEndTime.text.toString().replace(" ", "")
                         }"
@@ -196,7 +196,7 @@ class ReserveNowActivity : BaseMvpActivity<ReserveNowPresenter>(), ReserveNowVie
             XPopup.Builder(this).asCustom(
                 SelectTimeHMPopupWin(
                     isSelectToday, this,
-                    mTvStartTime.text.subSequence(0, 2).toString()
+                    mTvStartTime.text.take(2).toString()
                 ) {
                     mTvStartTime.text = it
                     // end time defaults to one hour after the chosen start
@@ -229,7 +229,7 @@ class ReserveNowActivity : BaseMvpActivity<ReserveNowPresenter>(), ReserveNowVie
                 SelectTimeHMPopupWin(
                     isSelectToday,
                     this,
-                    mTvEndTime.text.subSequence(0, 2).toString()
+                    mTvEndTime.text.take(2).toString()
                 ) {
                     mTvEndTime.text = it
                     // The price is only requested once both ends of the slot are set.

@@ -66,6 +66,7 @@ class SearchStadiumActivity : BaseMvpActivity<ReserveFragmentPresenter>(), Reser
     override fun refreshStadiums(data: List<Stadium>?) {
         // A refresh replaces the whole list, unlike loadMoreStadiums, which appends.
         mAdapter.reSetData(data)
+        mRvStadium.reset()
     }
 
     override fun loadMoreStadiums(data: List<Stadium>?) {

@@ -66,6 +66,7 @@ class StadiumListActivity: BaseMvpActivity<ReserveFragmentPresenter>(), ReserveF
         // Stops the spinner started in onCreate or by a pull.
         mSwipeRefresh.isRefreshing = false
         mAdapter.reSetData(data)
+        mRvStadium.reset()
     }
 
     override fun loadMoreStadiums(data: List<Stadium>?) {
@@ -114,6 +115,7 @@ class StadiumListActivity: BaseMvpActivity<ReserveFragmentPresenter>(), ReserveF
     }
 
     private fun setListener() {
+        mImgMap.setOnClickListener { startActivity<StadiumMapActivity>() }
         mLlSortScore.setOnClickListener {
             setTextViewRed(mTvSortScore)
             // Score sort cycles "" → asc → desc → asc. Only a current "asc" turns into "desc"; the

@@ -50,6 +50,7 @@ class StadiumListForParentingActivity : BaseMvpActivity<ReserveFragmentPresenter
         // The refresh is finished, so the spinner stops and the list is replaced, not appended.
         mSwipeRefresh.isRefreshing = false
         mAdapter.reSetData(data)
+        mRvStadium.reset()
     }
 
     override fun loadMoreStadiums(data: List<Stadium>?) {

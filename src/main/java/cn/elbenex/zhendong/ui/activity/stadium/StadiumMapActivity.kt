@@ -88,7 +88,7 @@ class StadiumMapActivity : BaseMvpActivity<StadiumMapPresenter>(), StadiumMapVie
         .title("定位")
         .position(mLatLng)
         .draggable(false))
-
+    mPresenter.getData(SharedPreferenceUtil.getInstance().get("city_code") ?: "", mLat.toString(), mLng.toString(), "", "")
   }
 
   override fun setData(data: List<StadiumMap>?) {

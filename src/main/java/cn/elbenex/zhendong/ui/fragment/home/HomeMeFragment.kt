@@ -22,6 +22,7 @@ import cn.elbenex.zhendong.ui.activity.new_mall.MallFXWebActivity
 import cn.elbenex.zhendong.ui.activity.news.MyNewsActivity
 import cn.elbenex.zhendong.ui.activity.stadium.MyCollectStadiumActivity
 import cn.elbenex.zhendong.ui.activity.stadium.MyCouponActivity
+import cn.elbenex.zhendong.ui.activity.stadium.StadiumOrderActivity
 import cn.elbenex.zhendong.ui.activity.user.AccountManagerActivity
 import cn.elbenex.zhendong.ui.activity.user.AppointmentListActivity
 import cn.elbenex.zhendong.ui.activity.user.FanAndFollowListActivity
@@ -114,6 +115,7 @@ class HomeMeFragment : BaseMvpFragment<HomeMePresenter>(), HomeMeView, SwipeRefr
         menus.add(HomeMeMenu("账户管理", R.drawable.ic_menu_account, AccountManagerActivity::class.java))
         menus.add(HomeMeMenu("我的课程", R.drawable.ic_menu_class, MyCourseActivity::class.java))
         menus.add(HomeMeMenu("关于我们", R.drawable.ic_menu_about_us, AboutUsActivity::class.java))
+        menus.add(HomeMeMenu("场馆订单", R.drawable.ic_menu_stadium_order, StadiumOrderActivity::class.java))
 
         val adapter = HomeMeMenuAdapter(mContext, menus)
         mRvMenu.adapter = adapter

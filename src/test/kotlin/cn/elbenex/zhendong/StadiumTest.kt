@@ -1,0 +1,139 @@
+package cn.elbenex.zhendong
+
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import backend.Backend
+import cn.elbenex.baselibrary.utils.SharedPreferenceUtil
+import cn.elbenex.zhendong.common.mDistricts
+import cn.elbenex.zhendong.data.entity.StadiumType
+import cn.elbenex.zhendong.ui.activity.MainActivity
+import cn.elbenex.zhendong.ui.activity.stadium.SearchStadiumActivity
+import cn.elbenex.zhendong.ui.activity.stadium.StadiumDetailActivity
+import cn.elbenex.zhendong.ui.activity.stadium.StadiumListActivity
+import cn.elbenex.zhendong.ui.activity.stadium.StadiumMapActivity
+import com.amap.api.maps2d.MapView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+
+/** The shown TextView (not a text field) whose text is [text], in the topmost window that has one. */
+fun AppTest.label(text: String): TextView =
+    windows().reversed().firstNotNullOf { w -> all(w).firstOrNull { it is TextView && it !is EditText && it.isShown && it.text.toString() == text } as TextView? }
+
+private fun all(v: View): List<View> = if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+
+/** The list row (RecyclerView child) that shows [text]. */
+fun AppTest.row(text: String): View {
+    var v: View = label(text)
+    while (v.parent !is RecyclerView) v = v.parent as View
+    return v
+}
+
+/** Rows a MyRecyclerView's adapter holds (its footer line left out). */
+fun rows(list: RecyclerView) = list.adapter!!.itemCount - 1
+
+/** The names (R.id.mTvName) the laid-out rows of [list] show, top down. */
+fun names(list: RecyclerView) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.mTvName)?.text?.toString() }
+
+/** Scrolls [list] to its end and lets it come to rest, as a swipe does (MyRecyclerView then asks for the next page). */
+fun AppTest.scrollToEnd(list: RecyclerView) {
+    list.scrollToPosition(list.adapter!!.itemCount - 1)
+    until { true }
+    ReflectionHelpers.callInstanceMethod<Any>(list, "setScrollState", ReflectionHelpers.ClassParameter.from(Int::class.java, 1))
+    ReflectionHelpers.callInstanceMethod<Any>(list, "setScrollState", ReflectionHelpers.ClassParameter.from(Int::class.java, 0))
+}
+
+/** J18 to J20: stadiums by type, the search and the map. */
+@Config(qualifiers = "h4000dp")
+class StadiumTest : AppTest() {
+
+    /** The intent the home menu builds for a stadium type in the located city. */
+    private fun typeIntent(id: Int, name: String) = Intent(RuntimeEnvironment.getApplication(), StadiumListActivity::class.java)
+        .putExtra("city_code", "440300").putExtra("city_name", "深圳市").putExtra("stadium_type", StadiumType(id, name, "", "", false))
+
+    @Test
+    fun typeListSortsPagesAndFiltersByDistrict() {
+        start<MainActivity>()
+        until { mDistricts.isNotEmpty() }
+        repeat(10) { Backend.insert("places", Backend.row("places", 7).deepCopy().apply { addProperty("place_name", "篮球公园$it") }) }
+        val screen = start<StadiumListActivity>(typeIntent(1, "篮球"))
+        pass(100)
+        val list = screen.findViewById<RecyclerView>(R.id.mRvStadium)
+        until { rows(list) == 10 }
+        click(R.id.mRlSortValue)
+        until { names(list).take(3) == listOf("龙岗青少年运动馆", "福田综合体育馆", "篮球公园0") }
+        scrollToEnd(list)
+        until { rows(list) == 13 }
+        scrollToEnd(list)
+        until { texts().contains("没有更多了") }
+        // a new order pages again after the last one came to its end
+        click(R.id.mLlSortScore)
+        until { rows(list) == 10 && names(list).first() == "福田综合体育馆" }
+        scrollToEnd(list)
+        until { rows(list) == 13 }
+
+        click(R.id.mRlSortCity)
+        until { texts().contains("取消") }
+        (view(R.id.mEtCitySearch) as EditText).setText("广州")
+        until { texts().contains("广州市") }
+        label("广州市").performClick()
+        until { texts().contains("天河区") }
+        row("天河区").performClick()
+        until { rows(list) == 1 && texts().contains("天河体育中心篮球场") }
+        assertEquals("天河区", screen.findViewById<TextView>(R.id.mTvSortCity).text.toString())
+        row("天河体育中心篮球场").performClick()
+        assertEquals(9, next<StadiumDetailActivity>(screen).intent.getIntExtra("stadium_id", 0))
+    }
+
+    @Test
+    fun searchFindsByKeywordAndKeepsEachUsersHistory() {
+        login(1)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchStadiumActivity::class.java).putExtra("city_code", "440300").putExtra("city_name", "深圳市")
+        var screen = start<SearchStadiumActivity>(intent)
+        screen.findViewById<EditText>(R.id.mEtSearch).setText("游泳")
+        until { texts().containsAll(listOf("南山游泳馆", "蛇口儿童游泳学校")) }
+        assertFalse(texts().contains("武侯游泳中心"))
+        screen.onBackPressed()
+        assertTrue(label("游泳").isShown)
+        screen.finish()
+
+        screen = start(intent)
+        label("游泳").performClick()
+        until { texts().contains("南山游泳馆") }
+        row("南山游泳馆").performClick()
+        assertEquals(3, next<StadiumDetailActivity>(screen).intent.getIntExtra("stadium_id", 0))
+        assertEquals(listOf("游泳"), SharedPreferenceUtil.getInstance().getStadiumSearchKey(1))
+        assertEquals(listOf<String>(), SharedPreferenceUtil.getInstance().getStadiumSearchKey(31))
+    }
+
+    @Test
+    fun mapShowsTheStoredCitysStadiumsAndOpensOne() {
+        SharedPreferenceUtil.getInstance().save("city_code", "440300")
+        SharedPreferenceUtil.getInstance().save("city_latitude", "22.54")
+        SharedPreferenceUtil.getInstance().save("city_longitude", "114.05")
+        val list = start<StadiumListActivity>(typeIntent(1, "篮球"))
+        click(R.id.mImgMap)
+        val map = next<StadiumMapActivity>(list)
+        val view = map.findViewById<MapView>(R.id.mMapView)
+        fun marker(id: Int) = (0 until view.childCount).map { view.getChildAt(it) }.first { it is ImageView && it.contentDescription == "$id" }
+        until { (0 until view.childCount).count { view.getChildAt(it) is ImageView } == 9 }
+        fun infoWindow(name: String): View {
+            var v: View = label(name)
+            while (v.parent != view) v = v.parent as View
+            return v
+        }
+        marker(4).performClick()
+        assertFalse(infoWindow("罗湖足球公园").performClick())
+        marker(1).performClick()
+        assertTrue(infoWindow("福田体育公园篮球馆").performClick())
+        assertEquals(1, next<StadiumDetailActivity>(map).intent.getIntExtra("stadium_id", 0))
+    }
+}
