@@ -11,6 +11,7 @@ import backend.int
 import backend.str
 import cn.elbenex.zhendong.data.entity.AppointmentDetail
 import cn.elbenex.zhendong.data.entity.MediaSelectAdd
+import cn.elbenex.zhendong.ui.activity.UploadMediaByAlbumActivity
 import cn.elbenex.zhendong.ui.activity.stadium.CommentListActivity
 import cn.elbenex.zhendong.ui.activity.stadium.CommentReplyActivity
 import cn.elbenex.zhendong.ui.activity.stadium.NewCommentActivity
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** J21, J24, J25: a stadium's detail, its comments and replies, an article's comments, rating a booking. */
 @Config(qualifiers = "h4000dp")
-class StadiumCommentTest : AppTest() {
+class StadiumCommentTest : StadiumAppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -59,6 +60,9 @@ class StadiumCommentTest : AppTest() {
         click(R.id.mTvPhone)
         until { texts().contains("是否拨打电话：0755-83000001 ？") }
         click(R.id.mTvComfirm)
+        // the user says no when asked for the phone permission
+        until { screen.fragmentManager.findFragmentByTag("RxPermissions") != null }
+        screen.fragmentManager.findFragmentByTag("RxPermissions").onRequestPermissionsResult(42, arrayOf(Manifest.permission.CALL_PHONE), intArrayOf(-1))
         until { texts().contains("权限被拒绝，无法直接拨打电话。") }
         click(R.id.mTvComfirm)
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
@@ -73,7 +77,7 @@ class StadiumCommentTest : AppTest() {
     fun commentsTakeLikesAndRepliesToTheCommentOrToAReply() {
         login(1)
         val screen = detail(1)
-        until { texts().contains("查看更多") || texts().contains("福田体育公园篮球馆") }
+        until { texts().contains("福田体育公园篮球馆") }
         click(R.id.mTvMoreComment)
         val list = next<CommentListActivity>(screen)
         until { texts().containsAll(listOf("场地很好，灯光够亮。", "周末人有点多。", "更衣室干净。")) }
@@ -99,7 +103,7 @@ class StadiumCommentTest : AppTest() {
         until { StadiumRoutes.marked("favors", 5, 1, 1) == 1 }
 
         replies.onBackPressed()
-        shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult.intent, 200, shadowOf(replies).resultIntent)
+        shadowOf(list).receiveResult(replies.intent, 200, shadowOf(replies).resultIntent)
         until { row("更衣室干净。").findViewById<TextView>(R.id.mTvReplyCount).text == "回复(3)" }
     }
 
@@ -123,8 +127,12 @@ class StadiumCommentTest : AppTest() {
         var screen = start<NewCommentActivity>(intent)
         click(R.id.mBtnConfirm)
         assertEquals("评价内容不能为空！", ShadowToast.getTextOfLatestToast())
+        click(R.id.mImgAdd)
+        val album = shadowOf(screen).nextStartedActivity
+        assertEquals(listOf(UploadMediaByAlbumActivity::class.java.name, "9"), listOf(album.component!!.className, "${album.getIntExtra("count", 0)}"))
         // what the album screen posts once the picked photo is uploaded
         EventBus.getDefault().post(MediaSelectAdd(listOf("https://img.example/court.jpg")))
+        until { texts().contains("（1/9）") }
         screen.findViewById<RatingBar>(R.id.mRatingBar).rating = 3f
         (view(R.id.mEtContent) as EditText).setText("灯光很好")
         click(R.id.mBtnConfirm)

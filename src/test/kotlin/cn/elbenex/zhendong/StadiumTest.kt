@@ -1,6 +1,6 @@
 package cn.elbenex.zhendong
 
-import android.content.Intent
+import android.Manifest
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
@@ -8,63 +8,101 @@ import android.widget.ImageView
 import android.widget.TextView
 import backend.Backend
 import cn.elbenex.baselibrary.utils.SharedPreferenceUtil
-import cn.elbenex.zhendong.common.mDistricts
-import cn.elbenex.zhendong.data.entity.StadiumType
+import cn.elbenex.baselibrary.widgets.xpopup.core.BasePopupView
 import cn.elbenex.zhendong.ui.activity.MainActivity
 import cn.elbenex.zhendong.ui.activity.stadium.SearchStadiumActivity
 import cn.elbenex.zhendong.ui.activity.stadium.StadiumDetailActivity
 import cn.elbenex.zhendong.ui.activity.stadium.StadiumListActivity
+import cn.elbenex.zhendong.ui.activity.stadium.StadiumListForParentingActivity
 import cn.elbenex.zhendong.ui.activity.stadium.StadiumMapActivity
 import com.amap.api.maps2d.MapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
-/** The shown TextView (not a text field) whose text is [text], in the topmost window that has one. */
-fun AppTest.label(text: String): TextView =
-    windows().reversed().firstNotNullOf { w -> all(w).firstOrNull { it is TextView && it !is EditText && it.isShown && it.text.toString() == text } as TextView? }
+/** Helpers of the stadium tests: finding shown texts, rows and popups, paging a list. */
+abstract class StadiumAppTest : AppTest() {
 
-private fun all(v: View): List<View> = if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+    private val location = mapOf("location.adcode" to "440304", "location.city" to "深圳市", "location.province" to "广东省",
+        "location.latitude" to "22.54", "location.longitude" to "114.05")
 
-/** The list row (RecyclerView child) that shows [text]. */
-fun AppTest.row(text: String): View {
-    var v: View = label(text)
-    while (v.parent !is RecyclerView) v = v.parent as View
-    return v
-}
+    /** The main screen as the app starts it, located in Shenzhen's Futian district (storage and location allowed), its home menu loaded. */
+    fun home(): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+        location.forEach { (k, v) -> System.setProperty(k, v) }
+        val main = start<MainActivity>()
+        until { texts().contains("育少") }
+        return main
+    }
 
-/** Rows a MyRecyclerView's adapter holds (its footer line left out). */
-fun rows(list: RecyclerView) = list.adapter!!.itemCount - 1
+    /** Opens entry [name] of the me tab's menu. */
+    fun meMenu(name: String): MainActivity {
+        val main = home()
+        tap("我的")
+        until { texts().contains(name) }
+        tap(name)
+        return main
+    }
 
-/** The names (R.id.mTvName) the laid-out rows of [list] show, top down. */
-fun names(list: RecyclerView) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.mTvName)?.text?.toString() }
+    @After
+    fun forgetLocation() = location.keys.forEach { System.clearProperty(it) }
 
-/** Scrolls [list] to its end and lets it come to rest, as a swipe does (MyRecyclerView then asks for the next page). */
-fun AppTest.scrollToEnd(list: RecyclerView) {
-    list.scrollToPosition(list.adapter!!.itemCount - 1)
-    until { true }
-    ReflectionHelpers.callInstanceMethod<Any>(list, "setScrollState", ReflectionHelpers.ClassParameter.from(Int::class.java, 1))
-    ReflectionHelpers.callInstanceMethod<Any>(list, "setScrollState", ReflectionHelpers.ClassParameter.from(Int::class.java, 0))
+    /** The shown TextView (not a text field) whose text is [text], in the topmost window that has one. */
+    fun label(text: String, root: View? = null): TextView = (root?.let { listOf(it) } ?: windows().reversed())
+        .firstNotNullOf { w -> all(w).firstOrNull { it is TextView && it !is EditText && it.isShown && it.text.toString() == text } as TextView? }
+
+    fun all(v: View): List<View> = if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+
+    /** Taps the view that shows [text] (or its nearest clickable parent: a row, a tab, a button). */
+    fun tap(text: String) {
+        var v: View = label(text)
+        while (!v.isClickable) v = v.parent as View
+        check(v.performClick())
+    }
+
+    /** View [id] of the popup shown last (popups lie over the activity's content). */
+    fun popup(id: Int): View =
+        windows().reversed().firstNotNullOf { w -> all(w).lastOrNull { it is BasePopupView && it.isShown }?.findViewById<View>(id) }
+
+    /** The list row (RecyclerView child) that shows [text], in [root] or else the topmost window that has one. */
+    fun row(text: String, root: View? = null): View {
+        var v: View = label(text, root)
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    /** Rows a MyRecyclerView's adapter holds (its footer line left out). */
+    fun rows(list: RecyclerView) = list.adapter!!.itemCount - 1
+
+    /** The names (R.id.mTvName) the laid-out rows of [list] show, top down. */
+    fun names(list: RecyclerView) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.mTvName)?.text?.toString() }
+
+    /** Scrolls [list] to its end and lets it come to rest, as a swipe does (MyRecyclerView then asks for the next page). */
+    fun scrollToEnd(list: RecyclerView) {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        until { true }
+        ReflectionHelpers.callInstanceMethod<Any>(list, "setScrollState", ReflectionHelpers.ClassParameter.from(Int::class.java, 1))
+        ReflectionHelpers.callInstanceMethod<Any>(list, "setScrollState", ReflectionHelpers.ClassParameter.from(Int::class.java, 0))
+    }
 }
 
 /** J18 to J20: stadiums by type, the search and the map. */
 @Config(qualifiers = "h4000dp")
-class StadiumTest : AppTest() {
-
-    /** The intent the home menu builds for a stadium type in the located city. */
-    private fun typeIntent(id: Int, name: String) = Intent(RuntimeEnvironment.getApplication(), StadiumListActivity::class.java)
-        .putExtra("city_code", "440300").putExtra("city_name", "深圳市").putExtra("stadium_type", StadiumType(id, name, "", "", false))
+class StadiumTest : StadiumAppTest() {
 
     @Test
     fun typeListSortsPagesAndFiltersByDistrict() {
-        start<MainActivity>()
-        until { mDistricts.isNotEmpty() }
         repeat(10) { Backend.insert("places", Backend.row("places", 7).deepCopy().apply { addProperty("place_name", "篮球公园$it") }) }
-        val screen = start<StadiumListActivity>(typeIntent(1, "篮球"))
+        val main = home()
+        tap("篮球")
+        val screen = next<StadiumListActivity>(main)
         pass(100)
         val list = screen.findViewById<RecyclerView>(R.id.mRvStadium)
         until { rows(list) == 10 }
@@ -94,10 +132,27 @@ class StadiumTest : AppTest() {
     }
 
     @Test
+    fun parentingTypeHasItsOwnList() {
+        val main = home()
+        tap("育少")
+        val screen = next<StadiumListForParentingActivity>(main)
+        pass(100)
+        until { texts().containsAll(listOf("龙岗青少年运动馆", "蛇口儿童游泳学校")) }
+        click(R.id.mRlSortValue)
+        until { names(screen.findViewById(R.id.mRvStadium)) == listOf("龙岗青少年运动馆", "蛇口儿童游泳学校") }
+        click(R.id.mRlSortValue)
+        until { names(screen.findViewById(R.id.mRvStadium)) == listOf("蛇口儿童游泳学校", "龙岗青少年运动馆") }
+        tap("蛇口儿童游泳学校")
+        assertEquals(8, next<StadiumDetailActivity>(screen).intent.getIntExtra("stadium_id", 0))
+    }
+
+    @Test
     fun searchFindsByKeywordAndKeepsEachUsersHistory() {
         login(1)
-        val intent = Intent(RuntimeEnvironment.getApplication(), SearchStadiumActivity::class.java).putExtra("city_code", "440300").putExtra("city_name", "深圳市")
-        var screen = start<SearchStadiumActivity>(intent)
+        val main = home()
+        click(R.id.mRlSearch)
+        var screen = next<SearchStadiumActivity>(main)
+        val intent = screen.intent
         screen.findViewById<EditText>(R.id.mEtSearch).setText("游泳")
         until { texts().containsAll(listOf("南山游泳馆", "蛇口儿童游泳学校")) }
         assertFalse(texts().contains("武侯游泳中心"))
@@ -116,10 +171,9 @@ class StadiumTest : AppTest() {
 
     @Test
     fun mapShowsTheStoredCitysStadiumsAndOpensOne() {
-        SharedPreferenceUtil.getInstance().save("city_code", "440300")
-        SharedPreferenceUtil.getInstance().save("city_latitude", "22.54")
-        SharedPreferenceUtil.getInstance().save("city_longitude", "114.05")
-        val list = start<StadiumListActivity>(typeIntent(1, "篮球"))
+        val main = home()
+        tap("篮球")
+        val list = next<StadiumListActivity>(main)
         click(R.id.mImgMap)
         val map = next<StadiumMapActivity>(list)
         val view = map.findViewById<MapView>(R.id.mMapView)
