@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
@@ -23,6 +24,7 @@ import cn.elbenex.zhendong.ui.activity.stadium.StadiumDetailActivity
 import cn.elbenex.zhendong.ui.activity.stadium.StadiumOrderActivity
 import cn.elbenex.zhendong.ui.activity.stadium.UseCouponActivity
 import cn.elbenex.zhendong.ui.activity.user.AppointmentListActivity
+import cn.elbenex.zhendong.wxapi.WXPayEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,6 +76,11 @@ class StadiumBookingTest : StadiumAppTest() {
         tap("满50减10")
         assertTrue(coupons.isFinishing)
         assertEquals("-￥10.00", text(popup(R.id.mTvCouponValue)))
+        popup(R.id.mRlCoupon).performClick()
+        next<UseCouponActivity>(detail)
+        until { texts().contains("满50减10") }
+        assertTrue(row("满50减10").findViewById<CheckBox>(R.id.mCbSelect).isChecked)
+        tap("满50减10")
         popup(R.id.mRlBalance).performClick()
         popup(R.id.mBtnConfirm).performClick()
         until { texts().contains("购买成功") }
@@ -88,6 +95,13 @@ class StadiumBookingTest : StadiumAppTest() {
         popup(R.id.mBtnConfirm).performClick()
         until { toast() == "支付失败" }
         assertEquals(0, Backend.rows("appointments").last().int("status"))
+        buy(1)
+        popup(R.id.mRlWeChat).performClick()
+        popup(R.id.mBtnConfirm).performClick()
+        until { shadowOf(detail).peekNextStartedActivity() != null }
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        until { toast() == "支付失败！" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         buy(4)
         popup(R.id.mRlBalance).performClick()
