@@ -3,6 +3,7 @@ package cn.elbenex.zhendong
 import android.support.design.widget.TabLayout
 import android.widget.Button
 import android.widget.EditText
+import backend.Backend
 import backend.int
 import backend.str
 import cn.elbenex.zhendong.ui.activity.mall.ExpressActivity
@@ -73,8 +74,8 @@ class IntegralMallTest : MallTestBase() {
         tap("我的订单")
         next<OrderListActivity>(detail)
         see("运动水杯", "×2", "共200积分", "待发货")
-        val order = row("goods_orders", "goods_id", 400).takeIf { it.int("status") == 1 } ?: error("no new order")
-        assertEquals("江南大道200号", order.str("address"))
+        val order = Backend.rows("goods_orders").last()
+        assertEquals(listOf(400, 1, "江南大道200号"), listOf(order.int("goods_id"), order.int("status"), order.str("address")))
     }
 
     @Test
