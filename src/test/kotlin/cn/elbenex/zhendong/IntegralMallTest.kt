@@ -25,7 +25,7 @@ class IntegralMallTest : MallTestBase() {
 
     @Test
     fun pointsGoodsByCategoryTypePointsAndSalesThenByKeyword() {
-        login()
+        login(SHOPPER)
         val mall = start<IntegralMallActivity>()
         settle { shownOf(*goods).size == 4 }
         tap("综合")
@@ -33,6 +33,7 @@ class IntegralMallTest : MallTestBase() {
         settle { shownOf(*goods) == listOf("游泳体验券") }
         tap("服务")
         tap("综合")
+        settle { shownOf(*goods).size == 4 }
         tap("全部类型")
         tap("运动装备")
         settle { shownOf(*goods).size == 3 }
@@ -56,7 +57,7 @@ class IntegralMallTest : MallTestBase() {
 
     @Test
     fun exchangeACountForPointsToAPickedAddress() {
-        login()
+        login(SHOPPER)
         val detail = start<GoodsDetailActivity>(intent(GoodsDetailActivity::class.java, "id" to 400))
         see("运动水杯", "100 积分", "已有12人兑换")
         click(R.id.mBtnExchange)
@@ -80,7 +81,7 @@ class IntegralMallTest : MallTestBase() {
 
     @Test
     fun exchangeRules() {
-        login()
+        login(SHOPPER)
         start<GoodsDetailActivity>(intent(GoodsDetailActivity::class.java, "id" to 403))
         see("篮球", "800 积分")
         assertFalse("more points than the user has", view(R.id.mBtnExchange).isEnabled)
@@ -107,7 +108,7 @@ class IntegralMallTest : MallTestBase() {
 
     @Test
     fun ordersByTabCourierTraceAndConfirmReceipt() {
-        login()
+        login(SHOPPER)
         val list = start<OrderListActivity>()
         settle { shownOf("运动水杯", "瑜伽垫") == listOf("运动水杯", "瑜伽垫") }
         (view(R.id.mTabLayout) as TabLayout).getTabAt(2)!!.select()

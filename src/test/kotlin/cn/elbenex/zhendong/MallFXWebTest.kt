@@ -13,7 +13,7 @@ class MallFXWebTest : MallTestBase() {
 
     @Test
     fun webShopLoadsAndItsOrderIsPaidByBalance() {
-        login()
+        login(SHOPPER)
         val web = start<MallFXWebActivity>().findViewById<WebView>(R.id.mWebView)
         settle { shadowOf(web).lastLoadedUrl != null }
         val url = shadowOf(web).lastLoadedUrl

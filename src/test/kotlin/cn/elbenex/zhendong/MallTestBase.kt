@@ -95,9 +95,10 @@ abstract class MallTestBase : AppTest() {
     /** The row of [table] whose [key] is [value]. */
     fun row(table: String, key: String, value: Any) = Backend.rows(table).first { it.get(key)?.asString == value.toString() }
 
-    fun user(id: Int = 1) = Backend.row("users", id)
+    fun money(id: Int = SHOPPER) = Backend.row("users", id).str("money")
 
-    fun money(id: Int = 1) = user(id).str("money")
-
-    fun points(id: Int = 1) = user(id).int("integral")
+    fun points(id: Int = SHOPPER) = Backend.row("users", id).int("integral")
 }
+
+/** The seeded user of the mall tests (mall.json): 200.00 yuan, 500 points, two addresses, a cart, orders and coupons. */
+const val SHOPPER = 41

@@ -39,7 +39,7 @@ class ShopOrderTest : MallTestBase() {
 
     @Test
     fun addressCouponRemarkAgreementThenOrderPaidByBalance() {
-        login()
+        login(SHOPPER)
         val screen = confirm(440 to 2)
         see("浙江省杭州市西湖区", "文三路100号", "￥118.00+40积分")
         click(R.id.mRlAddress)
@@ -72,7 +72,7 @@ class ShopOrderTest : MallTestBase() {
 
     @Test
     fun pointsOnlyGoodsArePaidInPointsAndMissingPointsInMoney() {
-        login()
+        login(SHOPPER)
         val first = confirm(444 to 1)
         see("￥0.00+300积分")
         tick(R.id.mCbCheck)
@@ -97,7 +97,7 @@ class ShopOrderTest : MallTestBase() {
 
     @Test
     fun alipayAndWechatStandInsLeaveTheOrderUnpaid() {
-        login()
+        login(SHOPPER)
         val ali = confirm(440 to 1)
         see("￥59.00+20积分")
         tick(R.id.mCbCheck)
@@ -123,7 +123,7 @@ class ShopOrderTest : MallTestBase() {
 
     @Test
     fun confirmRules() {
-        login()
+        login(SHOPPER)
         val screen = confirm(443 to 1)
         see("￥399.00+100积分")
         click(R.id.mBtnConfirm)
@@ -157,7 +157,7 @@ class ShopOrderTest : MallTestBase() {
 
     @Test
     fun ordersByStatusThenPayOne() {
-        login()
+        login(SHOPPER)
         val shop = start<MallMainActivity>()
         tap("订单")
         see("订单号:SC20240301400", "订单号:SC20240302401", "订单号:SC20240303402", "订单号:SC20240220403", "还剩")
@@ -178,7 +178,7 @@ class ShopOrderTest : MallTestBase() {
 
     @Test
     fun cancelAnUnpaidOrderThenDeleteIt() {
-        login()
+        login(SHOPPER)
         val unpaid = detail("SC20240301400")
         see("等待支付")
         click(R.id.mBtnCancelOrder)
@@ -193,7 +193,7 @@ class ShopOrderTest : MallTestBase() {
 
     @Test
     fun courierTraceAndConfirmReceipt() {
-        login()
+        login(SHOPPER)
         val parcel = detail("SC20240303402")
         see("等待收货", "2024-03-04 09:00:00", "自动收货")
         click(R.id.mBtnQueryExpress)
@@ -208,7 +208,7 @@ class ShopOrderTest : MallTestBase() {
 
     @Test
     fun refundWithReasonAndPhotosThenCancelIt() {
-        login()
+        login(SHOPPER)
         val paid = detail("SC20240302401")
         see("等待发货")
         click(R.id.mBtnApplyForRefund)

@@ -9,18 +9,20 @@ import cn.elbenex.zhendong.ui.activity.new_mall.MallGoodsDetailActivity
 import cn.elbenex.zhendong.ui.activity.new_mall.MallMainActivity
 import cn.elbenex.zhendong.ui.activity.new_mall.MallSearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 /** J33-J36: the shop's home, categories, product detail and cart. */
 class ShopTest : MallTestBase() {
 
     private val products = arrayOf("速干T恤", "缓震跑鞋", "可调节哑铃", "运动卫衣")
 
-    private fun cart() = Backend.rows("shop_cart").filter { it.int("user_id") == 1 }.associate { it.int("property_info_id") to it.int("product_num") }
+    private fun cart() = Backend.rows("shop_cart").filter { it.int("user_id") == SHOPPER }.associate { it.int("property_info_id") to it.int("product_num") }
 
     @Test
     fun homeBannerGridPriceAndSalesSortAndKeywordSearch() {
-        login()
+        login(SHOPPER)
         val shop = start<MallMainActivity>()
         settle { shownOf(*products).size == 4 }
         see("1/2")
@@ -42,8 +44,21 @@ class ShopTest : MallTestBase() {
     }
 
     @Test
+    fun homeRetriesAnAnswerItCouldNotReadAndHidesItsLoading() {
+        login(SHOPPER)
+        val tee = Backend.rows("shop_products").first { it.int("id") == 410 }
+        tee.addProperty("integral", "二十")
+        start<MallMainActivity>()
+        see("网络解析出错，是否重新获取数据？")
+        tee.addProperty("integral", 20)
+        tap("确定")
+        settle { shownOf(*products).size == 4 }
+        assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun threeCategoryLevelsToAProductList() {
-        login()
+        login(SHOPPER)
         val shop = start<MallMainActivity>()
         tap("分类")
         see("运动服饰", "健身器材", "上装", "T恤", "卫衣", "跑鞋")
@@ -57,7 +72,7 @@ class ShopTest : MallTestBase() {
 
     @Test
     fun pickAVariantAddToCartAndBuyNow() {
-        login()
+        login(SHOPPER)
         val detail = start<MallGoodsDetailActivity>(intent(MallGoodsDetailActivity::class.java, "id" to 410))
         see("速干T恤", "￥59.00 + 20积分", "透气速干面料")
         click(R.id.mBtnAddCar)
@@ -81,7 +96,7 @@ class ShopTest : MallTestBase() {
 
     @Test
     fun cartSelectQuantityTotalDeleteAndCheckOut() {
-        login()
+        login(SHOPPER)
         val shop = start<MallMainActivity>()
         tap("购物车")
         see("速干T恤", "缓震跑鞋")
