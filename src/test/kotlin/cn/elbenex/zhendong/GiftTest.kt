@@ -5,11 +5,9 @@ import android.graphics.drawable.TransitionDrawable
 import android.widget.ImageView
 import backend.Backend
 import backend.int
-import cn.elbenex.zhendong.data.entity.Address
 import cn.elbenex.zhendong.ui.activity.user.AddressListActivity
 import cn.elbenex.zhendong.ui.activity.user.CouponActivity
 import cn.elbenex.zhendong.ui.activity.user.MyGiftActivity
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,8 +32,9 @@ class GiftTest : AppTest() {
         tab(1)
         see { textsOf(R.id.mTvName) == listOf("运动水杯") }
         clickText("待完善地址，点击去完善地址")
-        assertEquals(2, next<AddressListActivity>(screen).intent.getIntExtra("type", 0))
-        EventBus.getDefault().post(Backend.gson.fromJson(Backend.row("addresses", 600), Address::class.java))
+        val addresses = next<AddressListActivity>(screen)
+        clickText("王小明")
+        assertTrue(addresses.isFinishing)
         seeToast("地址设置成功")
         see { textsOf(R.id.mTvRecordTitle) == listOf("待寄出(实物)") }
         assertEquals(listOf("王小明 13800000001 浙江省杭州市西湖区文三路100号"), textsOf(R.id.mTvRecordContent))

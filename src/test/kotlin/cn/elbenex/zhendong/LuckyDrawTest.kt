@@ -61,7 +61,6 @@ class LuckyDrawTest : AppTest() {
         assertEquals(550, Backend.row("users", 1).int("integral"))
         click(R.id.mBtnLookDetail)
         next<IntegralRecordActivity>(screen)
-        freshWeChat()
         click(R.id.mBtnShareWx)
         weChatReturns()
         see { text(R.id.mTvCount) == "(3/4)" }

@@ -31,7 +31,6 @@ class NewsTest : AppTest() {
         assertEquals("收藏(0)", text(R.id.mTvCollectionCount))
         click(R.id.mLlCollect)
         see { text(R.id.mTvCollectionCount) == "收藏(1)" }
-        freshWeChat()
         click(R.id.mLlTransfer)
         weChatReturns()
         see { text(R.id.mTvTransferCount) == "转发(4)" }
@@ -57,7 +56,6 @@ class NewsTest : AppTest() {
         see { text(R.id.mBtnJoin) == "报名成功" }
         seeToast("报名成功！")
         assertTrue(Backend.rows("news_enrolls").any { it.int("user_id") == 1 && it.int("news_id") == 601 })
-        freshWeChat()
         click(R.id.mLlTransfer)
         weChatReturns()
         see { text(R.id.mTvTransferCount) == "9" }

@@ -11,10 +11,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
-import cn.elbenex.zhendong.common.WECHAT_APPID
-import cn.elbenex.zhendong.wxapi.WxShareAndLoginUtils
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /** Steps the news and wallet tests share: read a list's rows, tap a text, type into a field, play WeChat's return. */
 
@@ -45,11 +41,6 @@ fun AppTest.seeToast(text: String) = see { ShadowToast.getTextOfLatestToast() ==
 /** Like [next], keeping the controller to pause and resume the screen later. */
 inline fun <reified T : Activity> AppTest.nextController(from: Activity): ActivityController<T> =
     Robolectric.buildActivity(T::class.java, shadowOf(from).nextStartedActivity!!).setup()
-
-/** WxShareAndLoginUtils keeps the WeChat api of the first test's Application; this gives it the current one. */
-fun AppTest.freshWeChat() = ReflectionHelpers.setField(
-    ReflectionHelpers.getStaticField<Lazy<*>>(WxShareAndLoginUtils::class.java, "api\$delegate"),
-    "_value", WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), WECHAT_APPID))
 
 /** Plays WeChat's return to the app: starts the wxapi activity that the WeChat stand-in asked for. */
 @Suppress("UNCHECKED_CAST")
