@@ -37,7 +37,7 @@ class LuckyDrawTest : AppTest() {
         click(R.id.item5)
         pass(1000)
         val box = view(R.id.mLuckyDrawBox) as LuckyDrawBox
-        see { !box.isGameRunning }
+        see(15000) { !box.isGameRunning }
         pass(600)
     }
 

@@ -50,8 +50,8 @@ class NewsTest : AppTest() {
     fun joinAnEventShareItAndCallItsContact() { // J54
         login()
         val screen = start<GameDetailActivity>(item(GameDetailActivity::class.java, 601))
-        see { text(R.id.mBtnJoin) == "立即报名" }
-        assertEquals(listOf("杭州市 浙江省", "报名截止时间：2099-04-25", "未开始"), listOf(text(R.id.mTvCity), text(R.id.mTvLimiTime), text(R.id.mTvState)))
+        see { text(R.id.mTvCity) == "杭州市 浙江省" }
+        assertEquals(listOf("报名截止时间：2099-04-25", "未开始", "立即报名"), listOf(text(R.id.mTvLimiTime), text(R.id.mTvState), text(R.id.mBtnJoin)))
         click(R.id.mBtnJoin)
         see { text(R.id.mBtnJoin) == "报名成功" }
         seeToast("报名成功！")
@@ -72,7 +72,7 @@ class NewsTest : AppTest() {
         for (user in listOf(61, 62)) Backend.table("news_enrolls").add(Backend.gson.toJsonTree(mapOf("user_id" to user, "news_id" to 601)))
         login()
         start<GameDetailActivity>(item(GameDetailActivity::class.java, 601))
-        see { text(R.id.mBtnJoin) == "立即报名" }
+        see { text(R.id.mTvCity) == "杭州市 浙江省" }
         click(R.id.mBtnJoin)
         seeToast("报名人数已满")
         assertEquals("立即报名", text(R.id.mBtnJoin))

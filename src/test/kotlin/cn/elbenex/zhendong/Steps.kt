@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 /** Steps the news and wallet tests share: read a list's rows, tap a text, type into a field, play WeChat's return. */
 
 /** Runs the main looper, with frames drawn, until [done] holds. */
-fun AppTest.see(done: () -> Boolean) = until { pass(20); done() }
+fun AppTest.see(timeoutMs: Long = 5000, done: () -> Boolean) = until(timeoutMs) { pass(20); done() }
 
 fun AppTest.text(id: Int) = (view(id) as TextView).text.toString()
 
