@@ -20,7 +20,7 @@ object StadiumRoutes {
             var list = rows("places").filter { inCity(it, call.str("city_id")) && hasType(it, call.str("place_type_id")) }
                 .filter { call.str("keyword").isNullOrEmpty() || it.str("place_name").contains(call.str("keyword")!!) || it.str("address_desc").contains(call.str("keyword")!!) }
                 .map { place(it, call) }
-            list = sort(sort(list, call.str("score_sort")) { it.str("score").toDouble() }, call.str("price_sort")) { it.str("price").toDouble() }
+            list = sort(sort(list, call.str("score_sort")) { it.str("score").toDoubleOrNull() ?: 0.0 }, call.str("price_sort")) { it.str("price").toDoubleOrNull() ?: 0.0 }
             call.page(list)
         }
         get("/api/frontend/placeMap") { call ->
@@ -57,7 +57,7 @@ object StadiumRoutes {
 
         get("/api/frontend/placeAppointment") { call ->
             val company = call.user().int("company_id").takeIf { it != 0 } ?: throw Refuse(403, "您还不是场馆管理员")
-            call.page(rows("appointments").filter { it.int("status") != 0 && row("places", it.int("place_id")).int("company_id") == company }.reversed())
+            call.page(rows("appointments").filter { it.int("status") != 0 && company(it.int("place_id")) == company }.reversed())
         }
         post("/api/frontend/accept") { call -> venueOrder(call, "order_no", call.need("order_no"), 1, 2, "该订单不能接单"); "" }
         post("/api/frontend/reject") { call ->
@@ -160,7 +160,9 @@ object StadiumRoutes {
 
     private fun inCity(place: JsonObject, code: String?) = code.isNullOrEmpty() || code == "0" || place.str("city_id") == code || place.str("district_id") == code
 
-    private fun hasType(place: JsonObject, type: String?) = type.isNullOrEmpty() || place.getAsJsonArray("type_ids").any { it.asString == type }
+    private fun hasType(place: JsonObject, type: String?) = type.isNullOrEmpty() || place.getAsJsonArray("type_ids")?.any { it.asString == type } == true
+
+    private fun company(placeId: Int) = Backend.rows("places").firstOrNull { it.int("id") == placeId }?.int("company_id")
 
     private fun sort(list: List<JsonObject>, order: String?, key: (JsonObject) -> Double) = when (order) {
         "asc" -> list.sortedBy(key)
@@ -175,8 +177,9 @@ object StadiumRoutes {
         val rated = Backend.rows("comments").filter { it.int("type") == 1 && it.int("target_id") == id && it.int("score") > 0 }
         val lat = call.str("latitude")?.toDoubleOrNull()
         val lng = call.str("longitude")?.toDoubleOrNull()
-        val distance = if (lat == null || lng == null) "" else String.format(Locale.US, "%.2f",
-            111.2 * hypot(p.str("latitude").toDouble() - lat, (p.str("longitude").toDouble() - lng) * cos(Math.toRadians(lat))))
+        val at = listOf(p.str("latitude"), p.str("longitude")).mapNotNull { it.toDoubleOrNull() }
+        val distance = if (lat == null || lng == null || at.size < 2) "" else String.format(Locale.US, "%.2f",
+            111.2 * hypot(at[0] - lat, (at[1] - lng) * cos(Math.toRadians(lat))))
         return p.deepCopy().put("place_type", Backend.rows("place_types").filter { hasType(p, it.str("id")) })
             .put("score", if (rated.isEmpty()) p.str("score") else String.format(Locale.US, "%.1f", rated.map { it["score"].asDouble }.average()))
             .put("distance", distance).put("comment_count", Backend.rows("comments").count { it.int("type") == 1 && it.int("target_id") == id })
@@ -251,7 +254,7 @@ object StadiumRoutes {
         val price = a.str("pay_price")
         return when (a.str("pay_type")) {
             "1" -> {
-                if (user.str("money").toDouble() < price.toDouble()) throw Refuse(422, "余额不足")
+                if ((user.str("money").toDoubleOrNull() ?: 0.0) < price.toDouble()) throw Refuse(422, "余额不足")
                 addMoney(user, -price.toDouble())
                 a.addProperty("status", 1)
                 Backend.rows("user_coupons").firstOrNull { it.int("id") == a.int("user_coupon_id") }?.addProperty("status", 2)
@@ -264,8 +267,8 @@ object StadiumRoutes {
     }
 
     private fun addMoney(user: JsonObject, amount: Double) {
-        user.addProperty("money", String.format(Locale.US, "%.2f", user.str("money").toDouble() + amount))
-        user.addProperty("totalMoney", round(user.get("totalMoney").asDouble + amount))
+        user.addProperty("money", String.format(Locale.US, "%.2f", (user.str("money").toDoubleOrNull() ?: 0.0) + amount))
+        user.addProperty("totalMoney", round((user.get("totalMoney")?.asDouble ?: 0.0) + amount))
     }
 
     /** 1 unused, 2 used, 3 expired. */
@@ -275,7 +278,7 @@ object StadiumRoutes {
     /** Moves the venue user's appointment found by [key] from status [from] to [to]. */
     private fun venueOrder(call: Call, key: String, value: String, from: Int, to: Int, refusal: String): JsonObject {
         val company = call.user().int("company_id").takeIf { it != 0 } ?: throw Refuse(403, "您还不是场馆管理员")
-        val a = Backend.rows("appointments").firstOrNull { it.str(key) == value && Backend.row("places", it.int("place_id")).int("company_id") == company }
+        val a = Backend.rows("appointments").firstOrNull { it.str(key) == value && company(it.int("place_id")) == company }
             ?: throw Refuse(404, if (key == "check_code") "核销码无效" else "订单不存在")
         if (a.int("status") != from) throw Refuse(422, refusal)
         a.addProperty("status", to)

@@ -48,10 +48,10 @@ class StadiumBookingTest : StadiumAppTest() {
 
     private fun text(view: View) = (view as TextView).text.toString()
 
-    /** The places tab of stadium [id], as its 立即预订 button shows it, once [item] is listed. */
+    /** The places tab of stadium [id] as its 立即预订 button shows it (once the detail came), [item] listed. */
     private fun places(id: Int, item: String): StadiumDetailActivity {
         val detail = start<StadiumDetailActivity>(Intent(app, StadiumDetailActivity::class.java).putExtra("stadium_id", id))
-        until { texts().contains("立即预订") }
+        until { texts().any { it.startsWith("评论（") } }
         click(R.id.mBtnApply)
         until { texts().contains(item) }
         return detail
