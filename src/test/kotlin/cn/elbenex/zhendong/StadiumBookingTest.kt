@@ -61,7 +61,7 @@ class StadiumBookingTest : StadiumAppTest() {
 
     @Test
     fun buyingUsesPaysByBalanceWithACouponOrStaysUnpaidWithAlipay() {
-        login(1)
+        login(31)
         val detail = places(3, "游泳单次票")
         fun buy(times: Int) {
             book("游泳单次票")
@@ -86,7 +86,7 @@ class StadiumBookingTest : StadiumAppTest() {
         until { texts().contains("购买成功") }
         val order = Backend.rows("appointments").last()
         assertEquals(listOf("1", "2", "10.00", "70.00"), listOf(order.str("status"), order.str("amount"), order.str("coupon_price"), order.str("pay_price")))
-        assertEquals("130.00", Backend.row("users", 1).str("money"))
+        assertEquals("130.00", Backend.row("users", 31).str("money"))
         assertEquals(2, Backend.row("user_coupons", 1).int("status"))
         popup(R.id.mTvComfirm).performClick()
         assertEquals(AppointmentListActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
@@ -107,7 +107,7 @@ class StadiumBookingTest : StadiumAppTest() {
         popup(R.id.mRlBalance).performClick()
         popup(R.id.mBtnConfirm).performClick()
         until { toast() == "余额不足" }
-        assertEquals("130.00", Backend.row("users", 1).str("money"))
+        assertEquals("130.00", Backend.row("users", 31).str("money"))
     }
 
     /** Taps day [date] of the booking calendar, turning to the next month if needed. */
@@ -186,7 +186,7 @@ class StadiumBookingTest : StadiumAppTest() {
 
     @Test
     fun myCouponsByStatusAndClaimingInTheCouponCenter() {
-        login(1)
+        login(31)
         val main = meMenu("我的卡券")
         val mine = Robolectric.buildActivity(MyCouponActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         fun button(name: String) = text(row(name).findViewById(R.id.mBtnUse))
