@@ -146,6 +146,9 @@ class StadiumBookingTest : StadiumAppTest() {
         click(R.id.mTvShowPrice)
         until { texts().containsAll(listOf("08:00 - 12:00", "￥50.00/小时", "18:00 - 22:00", "其他时间段", "￥80/小时")) }
         click(R.id.mTvSelectTime)
+        // the price of the preset hour is asked for with each day's prices; let those answers land first
+        Thread.sleep(500)
+        until { true }
         time(screen, R.id.mLlStartTime, 19, 0)
         until { value.text == "￥100.0" }
         assertEquals("20           :          00", screen.findViewById<TextView>(R.id.mTvEndTime).text.toString())
