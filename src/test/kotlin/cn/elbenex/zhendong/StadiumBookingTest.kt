@@ -48,10 +48,10 @@ class StadiumBookingTest : StadiumAppTest() {
 
     private fun text(view: View) = (view as TextView).text.toString()
 
-    /** The places tab of stadium [id], as its 立即预订 button shows it, once [item] is listed. */
+    /** The places tab of stadium [id] as its 立即预订 button shows it (once the detail came), [item] listed. */
     private fun places(id: Int, item: String): StadiumDetailActivity {
         val detail = start<StadiumDetailActivity>(Intent(app, StadiumDetailActivity::class.java).putExtra("stadium_id", id))
-        until { texts().contains("立即预订") }
+        until { texts().any { it.startsWith("评论（") } }
         click(R.id.mBtnApply)
         until { texts().contains(item) }
         return detail
@@ -61,7 +61,7 @@ class StadiumBookingTest : StadiumAppTest() {
 
     @Test
     fun buyingUsesPaysByBalanceWithACouponOrStaysUnpaidWithAlipay() {
-        login(1)
+        login(31)
         val detail = places(3, "游泳单次票")
         fun buy(times: Int) {
             book("游泳单次票")
@@ -86,7 +86,7 @@ class StadiumBookingTest : StadiumAppTest() {
         until { texts().contains("购买成功") }
         val order = Backend.rows("appointments").last()
         assertEquals(listOf("1", "2", "10.00", "70.00"), listOf(order.str("status"), order.str("amount"), order.str("coupon_price"), order.str("pay_price")))
-        assertEquals("130.00", Backend.row("users", 1).str("money"))
+        assertEquals("130.00", Backend.row("users", 31).str("money"))
         assertEquals(2, Backend.row("user_coupons", 1).int("status"))
         popup(R.id.mTvComfirm).performClick()
         assertEquals(AppointmentListActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
@@ -107,7 +107,7 @@ class StadiumBookingTest : StadiumAppTest() {
         popup(R.id.mRlBalance).performClick()
         popup(R.id.mBtnConfirm).performClick()
         until { toast() == "余额不足" }
-        assertEquals("130.00", Backend.row("users", 1).str("money"))
+        assertEquals("130.00", Backend.row("users", 31).str("money"))
     }
 
     /** Taps day [date] of the booking calendar, turning to the next month if needed. */
@@ -146,6 +146,9 @@ class StadiumBookingTest : StadiumAppTest() {
         click(R.id.mTvShowPrice)
         until { texts().containsAll(listOf("08:00 - 12:00", "￥50.00/小时", "18:00 - 22:00", "其他时间段", "￥80/小时")) }
         click(R.id.mTvSelectTime)
+        // the price of the preset hour is asked for with each day's prices; let those answers land first
+        Thread.sleep(500)
+        until { true }
         time(screen, R.id.mLlStartTime, 19, 0)
         until { value.text == "￥100.0" }
         assertEquals("20           :          00", screen.findViewById<TextView>(R.id.mTvEndTime).text.toString())
@@ -186,7 +189,7 @@ class StadiumBookingTest : StadiumAppTest() {
 
     @Test
     fun myCouponsByStatusAndClaimingInTheCouponCenter() {
-        login(1)
+        login(31)
         val main = meMenu("我的卡券")
         val mine = Robolectric.buildActivity(MyCouponActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         fun button(name: String) = text(row(name).findViewById(R.id.mBtnUse))
