@@ -1,6 +1,5 @@
 package backend
 
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -98,6 +97,14 @@ object ArticleRoutes {
                 addProperty("money", money); addProperty("pay_type", call.int("pay_type"))
             })
         }
+        // TEMP until group C's routes are merged (theirs register first and win).
+        get("/api/frontend/articleComment") { call -> call.page(rows("comments").filter { it.int("type") == 2 && it.int("target_id") == call.int("id") }.reversed().map { it.with("user", author(it.int("user_id"))).with("favor_count", rows("favors").count { f -> f.int("type") == 4 && f.int("target_id") == it.int("id") }) }) }
+        for (t in listOf("favor", "favorite")) post("/api/frontend/$t") { call ->
+            val me = call.user().int("id")
+            val mark = table(t + "s").firstOrNull { it.asJsonObject.let { r -> r.int("user_id") == me && r.int("type") == call.int("type") && r.int("target_id") == call.int("target_id") } }
+            if (mark != null) table(t + "s").remove(mark) else table(t + "s").add(JsonObject().apply { addProperty("user_id", me); addProperty("type", call.int("type")); addProperty("target_id", call.int("target_id")) })
+            ""
+        }
         post("/api/frontend/rewardPay") { call ->
             pay(call, "rewards") { o -> row(if (o.int("type") == 1) "articles" else "courses", o.int("target_id")).apply { addProperty("reward_count", int("reward_count") + 1) } }
         }
@@ -107,7 +114,7 @@ object ArticleRoutes {
     fun listed(a: JsonObject): JsonObject = a.with("user", author(a.int("user_id")))
         .with("favor_count", Backend.rows("favors").count { it.int("type") == 2 && it.int("target_id") == a.int("id") })
         .with("favorites_count", Backend.rows("favorites").count { it.int("type") == 2 && it.int("target_id") == a.int("id") })
-        .with("comments_count", Backend.rows("article_comments").count { it.int("article_id") == a.int("id") })
+        .with("comments_count", Backend.rows("comments").count { it.int("type") == 2 && it.int("target_id") == a.int("id") })
 
     private fun counts(vararg ids: Int): String {
         for (id in ids) Backend.row("users", id).apply {
@@ -116,56 +123,56 @@ object ArticleRoutes {
         }
         return ""
     }
-}
 
-/** The caller's user id, or null when nobody is logged in (screens that show to anybody). */
-fun Call.me(): Int? = Backend.tokens[token ?: ""]
+    /** The caller's user id, or null when nobody is logged in (screens that show to anybody). */
+    fun Call.me(): Int? = Backend.tokens[token ?: ""]
 
-fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+    fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
 
-/** A user as lists show an author: id, nickname, avatar. */
-fun author(id: Int): JsonObject = JsonObject().apply {
-    val u = Backend.rows("users").firstOrNull { it.int("id") == id }
-    addProperty("id", id); addProperty("nickname", u?.str("nickname")); addProperty("avatar", u?.str("avatar"))
-}
+    /** A user as lists show an author: id, nickname, avatar. */
+    fun author(id: Int): JsonObject = JsonObject().apply {
+        val u = Backend.rows("users").firstOrNull { it.int("id") == id }
+        addProperty("id", id); addProperty("nickname", u?.str("nickname")); addProperty("avatar", u?.str("avatar"))
+    }
 
-/** 1 when [user] has a row in [table] (favorites, favors) for the [type] target [id]. */
-fun marked(table: String, type: Int, id: Int, user: Int?): Int =
-    if (Backend.rows(table).any { it.int("type") == type && it.int("target_id") == id && it.int("user_id") == user }) 1 else 0
+    /** 1 when [user] has a row in [table] (favorites, favors) for the [type] target [id]. */
+    fun marked(table: String, type: Int, id: Int, user: Int?): Int =
+        if (Backend.rows(table).any { it.int("type") == type && it.int("target_id") == id && it.int("user_id") == user }) 1 else 0
 
-/** [row] when [user] owns it; refuses with [msg] otherwise. */
-fun mine(row: JsonObject, user: Int, msg: String): JsonObject = row.takeIf { it.int("user_id") == user } ?: throw Refuse(403, msg)
+    /** [row] when [user] owns it; refuses with [msg] otherwise. */
+    fun mine(row: JsonObject, user: Int, msg: String): JsonObject = row.takeIf { it.int("user_id") == user } ?: throw Refuse(403, msg)
 
-/** Adds an unpaid order to [table] and returns its order number. */
-fun order(table: String, prefix: String, row: JsonObject): String {
-    row.addProperty("paid", 0)
-    val id = Backend.insert(table, row).int("id")
-    return "$prefix%06d".format(id).also { row.addProperty("order_no", it) }
-}
+    /** Adds an unpaid order to [table] and returns its order number. */
+    fun order(table: String, prefix: String, row: JsonObject): String {
+        row.addProperty("paid", 0)
+        val id = Backend.insert(table, row).int("id")
+        return "$prefix%06d".format(id).also { row.addProperty("order_no", it) }
+    }
 
-/**
- * Pays the order named by order_no in [table] the way it was placed: balance (1) is taken from the user's
- * money at once and [paid] runs; WeChat (2) gets the pay request, Alipay (3) the order string, which their
- * stand-ins answer unpaid.
- */
-fun pay(call: Call, table: String, paid: (JsonObject) -> Unit): Any {
-    val user = call.user()
-    val o = Backend.rows(table).firstOrNull { it.str("order_no") == call.str("order_no") && it.int("user_id") == user.int("id") }
-        ?: throw Refuse(404, "订单不存在")
-    if (o.int("paid") == 1) throw Refuse(422, "订单已支付")
-    val money = o["money"].asDouble
-    return when (o.int("pay_type")) {
-        1 -> {
-            val balance = user.str("money").toDouble()
-            if (balance < money) throw Refuse(422, "余额不足")
-            user.addProperty("money", "%.2f".format(balance - money))
-            user.addProperty("totalMoney", "%.2f".format(user["totalMoney"].asDouble - money).toDouble())
-            o.addProperty("paid", 1)
-            paid(o)
-            ""
+    /**
+     * Pays the order named by order_no in [table] the way it was placed: balance (1) is taken from the user's
+     * money at once and [paid] runs; WeChat (2) gets the pay request, Alipay (3) the order string, which their
+     * stand-ins answer unpaid.
+     */
+    fun pay(call: Call, table: String, paid: (JsonObject) -> Unit): Any {
+        val user = call.user()
+        val o = Backend.rows(table).firstOrNull { it.str("order_no") == call.str("order_no") && it.int("user_id") == user.int("id") }
+            ?: throw Refuse(404, "订单不存在")
+        if (o.int("paid") == 1) throw Refuse(422, "订单已支付")
+        val money = o["money"].asDouble
+        return when (o.int("pay_type")) {
+            1 -> {
+                val balance = user.str("money").toDouble()
+                if (balance < money) throw Refuse(422, "余额不足")
+                user.addProperty("money", "%.2f".format(balance - money))
+                user.addProperty("totalMoney", "%.2f".format(user["totalMoney"].asDouble - money).toDouble())
+                o.addProperty("paid", 1)
+                paid(o)
+                ""
+            }
+            2 -> mapOf("appid" to "wx-app", "partnerid" to "1900000109", "prepayid" to "wx${o.str("order_no")}", "package" to "Sign=WXPay",
+                "noncestr" to o.str("order_no"), "timestamp" to (System.currentTimeMillis() / 1000).toString(), "sign" to "stand-in")
+            else -> "app_id=stand-in&out_trade_no=${o.str("order_no")}&total_amount=%.2f".format(money)
         }
-        2 -> mapOf("appid" to "wx-app", "partnerid" to "1900000109", "prepayid" to "wx${o.str("order_no")}", "package" to "Sign=WXPay",
-            "noncestr" to o.str("order_no"), "timestamp" to (System.currentTimeMillis() / 1000).toString(), "sign" to "stand-in")
-        else -> "app_id=stand-in&out_trade_no=${o.str("order_no")}&total_amount=%.2f".format(money)
     }
 }

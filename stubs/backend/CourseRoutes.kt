@@ -1,6 +1,12 @@
 package backend
 
-import com.google.gson.JsonArray
+import backend.ArticleRoutes.author
+import backend.ArticleRoutes.marked
+import backend.ArticleRoutes.me
+import backend.ArticleRoutes.mine
+import backend.ArticleRoutes.now
+import backend.ArticleRoutes.order
+import backend.ArticleRoutes.pay
 import com.google.gson.JsonObject
 
 /** The backend stand-in's endpoints of the course screens and the upload token. */

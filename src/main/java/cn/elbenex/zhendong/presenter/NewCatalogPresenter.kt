@@ -35,6 +35,11 @@ class NewCatalogPresenter @Inject constructor() : BasePresenter<NewCatalogView>(
                     catalog["course_id"] = data?.id ?: ""
                     confirm(catalog)
                 }
+
+                override fun onReturnError(msg: String?, code: Int, data: Course?) {
+                    super.onReturnError(msg, code, data)
+                    mView.hideLoading()
+                }
             })
     }
 

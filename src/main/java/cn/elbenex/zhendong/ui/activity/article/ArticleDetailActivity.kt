@@ -129,11 +129,11 @@ class ArticleDetailActivity : BaseMvpActivity<ArticleDetailPresenter>(), Article
             if (mDetail.is_favorite == 1) {
                 AnimationUtil.changeIcon(mViewCollect, R.drawable.ic_detail_light_collection)
                 mTvCollectionCount.setTextColor(this@ArticleDetailActivity.resources.getColor(R.color.colorPrimary))
-                mTvCollectionCount.text = (mDetail.favorites_count + 1).toString()
+                mTvCollectionCount.text = mDetail.favorites_count.toString()
             } else {
                 AnimationUtil.changeIcon(mViewCollect, R.drawable.ic_detail_nor_collection)
                 mTvCollectionCount.setTextColor(this@ArticleDetailActivity.resources.getColor(R.color.graya))
-                mTvCollectionCount.text = (mDetail.favorites_count - 1).toString()
+                mTvCollectionCount.text = mDetail.favorites_count.toString()
             }
         }
     }
@@ -155,11 +155,11 @@ class ArticleDetailActivity : BaseMvpActivity<ArticleDetailPresenter>(), Article
             if (mDetail.is_favor == 1) {
                 AnimationUtil.changeIcon(mViewGood, R.drawable.ic_detail_nav_good_light)
                 mTvGoodCount.setTextColor(resources.getColor(R.color.colorPrimary))
-                mTvGoodCount.text = (mDetail.favor_count + 1).toString()
+                mTvGoodCount.text = mDetail.favor_count.toString()
             } else {
                 AnimationUtil.changeIcon(mViewGood, R.drawable.ic_detail_nav_good_nor)
                 mTvGoodCount.setTextColor(resources.getColor(R.color.graya))
-                mTvGoodCount.text = (mDetail.favor_count - 1).toString()
+                mTvGoodCount.text = mDetail.favor_count.toString()
             }
         }
     }
@@ -504,11 +504,12 @@ class ArticleDetailActivity : BaseMvpActivity<ArticleDetailPresenter>(), Article
 
     @Subscribe
     fun onUpdateSuccessEvent(event: UpdateArticleSuccessEvent) {
-        // The screen is restarted with the same id to reload the edited article.
+        // The screen is restarted with the same id and type to reload the edited article.
         // overridePendingTransition after finish removes the switch animation.
         val id = intent.getIntExtra("id", -1)
         val intent = Intent(this, ArticleDetailActivity::class.java)
         intent.putExtra("id", id)
+        intent.putExtra("type", this.intent.getIntExtra("type", 1))
         startActivity(intent)
         finish()
         overridePendingTransition(0, 0)

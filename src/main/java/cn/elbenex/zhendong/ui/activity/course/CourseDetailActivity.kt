@@ -84,11 +84,11 @@ class CourseDetailActivity : BaseMvpActivity<CourseDetailPresenter>(), CourseDet
             if (mDetail.is_favorite == 1) {
                 AnimationUtil.changeIcon(mViewStar, R.drawable.ic_detail_light_collection)
                 mTvCollectionCount.setTextColor(resources.getColor(R.color.colorPrimary))
-                mTvCollectionCount.text = (mDetail.favorites_count + 1).toString()
+                mTvCollectionCount.text = mDetail.favorites_count.toString()
             } else {
                 AnimationUtil.changeIcon(mViewStar, R.drawable.ic_detail_nor_collection)
                 mTvCollectionCount.setTextColor(resources.getColor(R.color.graya))
-                mTvCollectionCount.text = (mDetail.favorites_count - 1).toString()
+                mTvCollectionCount.text = mDetail.favorites_count.toString()
             }
         }
     }
@@ -106,11 +106,11 @@ class CourseDetailActivity : BaseMvpActivity<CourseDetailPresenter>(), CourseDet
             if (mDetail.is_favor == 1) {
                 AnimationUtil.changeIcon(mViewLike, R.drawable.ic_detail_nav_good_light)
                 mTvLikeCount.setTextColor(resources.getColor(R.color.colorPrimary))
-                mTvLikeCount.text = (mDetail.favor_count + 1).toString()
+                mTvLikeCount.text = mDetail.favor_count.toString()
             } else {
                 AnimationUtil.changeIcon(mViewLike, R.drawable.ic_detail_nav_good_nor)
                 mTvLikeCount.setTextColor(resources.getColor(R.color.graya))
-                mTvLikeCount.text = (mDetail.favor_count - 1).toString()
+                mTvLikeCount.text = mDetail.favor_count.toString()
             }
         }
     }
@@ -174,6 +174,19 @@ class CourseDetailActivity : BaseMvpActivity<CourseDetailPresenter>(), CourseDet
 
         mRvContent.adapter = mContentAdapter
 
+        mVideoView.addOnVideoViewStateChangeListener(object : OnVideoViewStateChangeListener{
+            override fun onPlayStateChanged(playState: Int) {
+                // 3: playing
+                if (playState == 3) {
+                    mPresenter.addPlayCount(mDetail.id)
+                }
+            }
+
+            override fun onPlayerStateChanged(playerState: Int) {
+
+            }
+
+        })
         mBanner.setBannerData(R.layout.banner_course_detail, mDetail.cover.map { BannerData(it) })
         mBanner.loadImage { _, o, view, _ ->
             val imgView = view.findViewById<ImageView>(R.id.mImage)
@@ -358,19 +371,6 @@ class CourseDetailActivity : BaseMvpActivity<CourseDetailPresenter>(), CourseDet
         mVideoView.setUrl(catalogItem.video_url)
         mVideoView.setScreenScale(0)
         mVideoView.setVideoController(controller)
-        mVideoView.addOnVideoViewStateChangeListener(object : OnVideoViewStateChangeListener{
-            override fun onPlayStateChanged(playState: Int) {
-                // 3: playing
-                if (playState == 3) {
-                    mPresenter.addPlayCount(mDetail.id)
-                }
-            }
-
-            override fun onPlayerStateChanged(playerState: Int) {
-
-            }
-
-        })
         mContentAdapter.reSetData(catalogItem.content ?: ArrayList())
         mTvTitle.text = catalogItem.title
         mTvSubTitle.text = ""

@@ -241,7 +241,7 @@ class NewCourseActivity : BaseMvpActivity<NewCoursePresenter>(), NewCourseView {
                     hashMap.put("title", mEtTitle.text.toString())
                     hashMap.put("desc", mEtIntroduce.text.toString())
                     hashMap.put("type_id", mCourseTypeId)
-                    hashMap.put("introduce", mCourseAdapter.data)
+                    hashMap.put("introduce", mCourseAdapter.data.map { mapOf("image" to it.image, "desc" to it.desc, "height" to it.height, "showImg" to it.isShowImg) })
 
                     // Edits are submitted directly. A new course is handed on to
                     // NewCatalogActivity with the map instead.

@@ -94,8 +94,8 @@ class FanAndFollowListActivity : BaseMvpActivity<FanAndFollowListPresenter>(), F
         mRvFanOrFollow.adapter = mAdapter
         mAdapter.setOnRecyclerViewItemChildClickListener(object : BaseRvAdapter.OnRecyclerViewItemChildClickListener {
             override fun onItemChildClick(adapter: BaseRvAdapter<Any>, view: View, position: Int) {
-                // The mTvNav view cancels the follow. Any other child view follows this user.
-                if (view.id == R.id.mTvNav) {
+                // The mTvState view cancels the follow. Any other child view follows this user.
+                if (view.id == R.id.mTvState) {
                     mPresenter.cancelFocus((mAdapter.getItem(position) as FanOrFollow).id)
                 } else {
                     mPresenter.focus((mAdapter.getItem(position) as FanOrFollow).id)
