@@ -22,11 +22,13 @@ import cn.elbenex.zhendong.ui.activity.new_mall.MallFXWebActivity
 import cn.elbenex.zhendong.ui.activity.news.MyNewsActivity
 import cn.elbenex.zhendong.ui.activity.stadium.MyCollectStadiumActivity
 import cn.elbenex.zhendong.ui.activity.stadium.MyCouponActivity
+import cn.elbenex.zhendong.ui.activity.stadium.StadiumOrderActivity
 import cn.elbenex.zhendong.ui.activity.user.AccountManagerActivity
 import cn.elbenex.zhendong.ui.activity.user.AppointmentListActivity
 import cn.elbenex.zhendong.ui.activity.user.FanAndFollowListActivity
 import cn.elbenex.zhendong.ui.activity.user.GameSignUpRecordActivity
 import cn.elbenex.zhendong.ui.activity.user.IntegralRecordActivity
+import cn.elbenex.zhendong.ui.activity.user.MotionRecordActivity
 import cn.elbenex.zhendong.ui.activity.user.MyGiftActivity
 import cn.elbenex.zhendong.ui.activity.user.RechargeCenterActivity
 import cn.elbenex.zhendong.ui.activity.user.UpdateUserMsgActivity
@@ -111,9 +113,11 @@ class HomeMeFragment : BaseMvpFragment<HomeMePresenter>(), HomeMeView, SwipeRefr
         menus.add(HomeMeMenu("场馆收藏", R.drawable.ic_menu_collect, MyCollectStadiumActivity::class.java))
         menus.add(HomeMeMenu("我的资讯", R.drawable.ic_menu_news, MyNewsActivity::class.java))
         menus.add(HomeMeMenu("我的积分", R.drawable.ic_menu_integration, IntegralRecordActivity::class.java))
+        menus.add(HomeMeMenu("运动记录", R.drawable.ic_menu_motion, MotionRecordActivity::class.java))
         menus.add(HomeMeMenu("账户管理", R.drawable.ic_menu_account, AccountManagerActivity::class.java))
         menus.add(HomeMeMenu("我的课程", R.drawable.ic_menu_class, MyCourseActivity::class.java))
         menus.add(HomeMeMenu("关于我们", R.drawable.ic_menu_about_us, AboutUsActivity::class.java))
+        menus.add(HomeMeMenu("场馆订单", R.drawable.ic_menu_stadium_order, StadiumOrderActivity::class.java))
 
         val adapter = HomeMeMenuAdapter(mContext, menus)
         mRvMenu.adapter = adapter
@@ -162,10 +166,7 @@ class HomeMeFragment : BaseMvpFragment<HomeMePresenter>(), HomeMeView, SwipeRefr
                 user.phone.isEmpty() -> ""
                 // An 11-character number has positions 3 to 6 masked, e.g. "13812345678" becomes
                 // "138****5678". Other lengths are shown unchanged.
-                user.phone.length == 11 -> {
-                    val phone = user.phone.substring(3, 7)
-                    user.phone.replace(phone, "****")
-                }
+                user.phone.length == 11 -> user.phone.replaceRange(3, 7, "****")
                 else -> user.phone
             }
             mTvFollow.text = "关注（" + user.focus_count + "）"
