@@ -97,14 +97,6 @@ object ArticleRoutes {
                 addProperty("money", money); addProperty("pay_type", call.int("pay_type"))
             })
         }
-        // TEMP until group C's routes are merged (theirs register first and win).
-        get("/api/frontend/articleComment") { call -> call.page(rows("comments").filter { it.int("type") == 2 && it.int("target_id") == call.int("id") }.reversed().map { it.with("user", author(it.int("user_id"))).with("favor_count", rows("favors").count { f -> f.int("type") == 4 && f.int("target_id") == it.int("id") }) }) }
-        for (t in listOf("favor", "favorite")) post("/api/frontend/$t") { call ->
-            val me = call.user().int("id")
-            val mark = table(t + "s").firstOrNull { it.asJsonObject.let { r -> r.int("user_id") == me && r.int("type") == call.int("type") && r.int("target_id") == call.int("target_id") } }
-            if (mark != null) table(t + "s").remove(mark) else table(t + "s").add(JsonObject().apply { addProperty("user_id", me); addProperty("type", call.int("type")); addProperty("target_id", call.int("target_id")) })
-            ""
-        }
         post("/api/frontend/rewardPay") { call ->
             pay(call, "rewards") { o -> row(if (o.int("type") == 1) "articles" else "courses", o.int("target_id")).apply { addProperty("reward_count", int("reward_count") + 1) } }
         }

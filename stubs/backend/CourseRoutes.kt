@@ -9,7 +9,7 @@ import backend.ArticleRoutes.order
 import backend.ArticleRoutes.pay
 import com.google.gson.JsonObject
 
-/** The backend stand-in's endpoints of the course screens and the upload token. */
+/** The backend stand-in's endpoints of the course screens. */
 object CourseRoutes {
     fun register() = with(Backend) {
         get("/api/frontend/course/type") { rows("course_types") }
@@ -88,9 +88,6 @@ object CourseRoutes {
             item.addProperty("verify", 0)
             item.addProperty("verify_reason", "")
             ""
-        }
-        get("/api/common/upload/token") { call ->
-            mapOf("token" to "upload-${call.me() ?: 0}", "baseUrl" to System.getProperty("api.base.url") + "files")
         }
     }
 

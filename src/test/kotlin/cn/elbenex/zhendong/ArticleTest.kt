@@ -45,7 +45,7 @@ internal fun AppTest.row(text: String): View {
 }
 
 /** The texts shown by [activity] alone (finished screens stay in the window list under Robolectric). */
-internal fun textsIn(activity: android.app.Activity): List<String> =
+internal fun shownIn(activity: android.app.Activity): List<String> =
     mutableListOf<String>().also { out -> find(activity.window.decorView) { v -> if (v is TextView && v.isShown && v.text.isNotBlank()) out += v.text.toString(); false } }
 
 /** Taps [text] where a user would: on the nearest view around it that takes taps (a list row, a button). */
@@ -54,14 +54,6 @@ internal fun AppTest.tap(text: String) {
     while (!v.hasOnClickListeners()) v = v.parent as View
     v.performClick()
 }
-
-/** Waits for view [id] to be laid out and shown (list rows appear on the next layout pass). */
-internal fun AppTest.shown(id: Int): View {
-    until { windows().any { it.findViewById<View>(id)?.isShown == true } }
-    return view(id)
-}
-
-internal fun AppTest.text(id: Int) = (view(id) as TextView).text.toString()
 
 internal fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
@@ -73,7 +65,7 @@ class ArticleTest : AppTest() {
     private fun ArticleDetailActivity.count(id: Int) = findViewById<View>(R.id.mLlBottom).findViewById<TextView>(id).text.toString()
 
     private fun detail(id: Int): ArticleDetailActivity =
-        start<ArticleDetailActivity>(Intent().putExtra("id", id)).also { until { textsIn(it).any { t -> t.startsWith("评论（") } } }
+        start<ArticleDetailActivity>(Intent().putExtra("id", id)).also { until { shownIn(it).any { t -> t.startsWith("评论（") } } }
 
     @Test
     fun readerLikesCollectsLikesACommentSharesAndTipsFromTheBalance() {
@@ -144,7 +136,7 @@ class ArticleTest : AppTest() {
         assertEquals("修改成功！", toast())
         assertEquals("我的游泳日记（二）", Backend.row("articles", 503).str("title"))
         detail = next<ArticleDetailActivity>(detail)
-        until { textsIn(detail).contains("我的游泳日记（二）") }
+        until { shownIn(detail).contains("我的游泳日记（二）") }
         assertTrue(detail.findViewById<View>(R.id.mLlUpdate).isShown)
 
         click(R.id.mTvDelete)
@@ -152,7 +144,7 @@ class ArticleTest : AppTest() {
         until { detail.isFinishing }
         assertEquals("删除成功！", toast())
         assertTrue(Backend.rows("articles").none { it.int("id") == 503 })
-        until { !textsIn(list).contains("我的游泳日记") }
+        until { !shownIn(list).contains("我的游泳日记") }
     }
 
     @Test
@@ -172,7 +164,8 @@ class ArticleTest : AppTest() {
         click(R.id.mRlAdd)
         click(R.id.mTvImage)
         assertEquals("您还有详情内容未添加完整", publish())
-        (shown(R.id.mEtContent) as EditText).setText("周六下午两点，体育馆见。")
+        see { shown(R.id.mEtContent).isNotEmpty() }
+        type(R.id.mEtContent, "周六下午两点，体育馆见。")
         click(R.id.mImg)
         EventBus.getDefault().post(MediaSelectAdd(listOf("https://img.example.com/up/court.jpg")))
         click(R.id.mBtPublish)
@@ -183,10 +176,10 @@ class ArticleTest : AppTest() {
         assertEquals("https://img.example.com/up/court.jpg", post["content_item"].asJsonArray[0].asJsonObject.str("image"))
 
         val mine = start<MyArticleActivity>()
-        until { textsIn(mine).contains("周末约球") }
+        until { shownIn(mine).contains("周末约球") }
         tap("周末约球")
         val read = next<ArticleDetailActivity>(mine)
-        until { textsIn(read).containsAll(listOf("周六下午两点，体育馆见。", "羽毛球")) }
+        until { shownIn(read).containsAll(listOf("周六下午两点，体育馆见。", "羽毛球")) }
     }
 
     @Test
@@ -199,7 +192,7 @@ class ArticleTest : AppTest() {
         until { texts().contains("晨练瑜伽十分钟") && !texts().contains("我的游泳日记") }
         tap("晨练瑜伽十分钟")
         val detail = next<ArticleDetailActivity>(activity)
-        until { textsIn(detail).contains("每天早上十分钟，唤醒身体。") }
+        until { shownIn(detail).contains("每天早上十分钟，唤醒身体。") }
         assertTrue(detail.findViewById<View>(R.id.mLlShare).isShown)
     }
 

@@ -1,6 +1,7 @@
 package cn.elbenex.zhendong
 
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.os.Parcel
 import android.os.SystemClock
 import android.support.design.widget.TabLayout
@@ -12,6 +13,7 @@ import backend.Backend
 import backend.int
 import backend.str
 import cn.elbenex.zhendong.data.entity.MediaSelectAdd
+import cn.elbenex.zhendong.ui.activity.MainActivity
 import cn.elbenex.zhendong.ui.activity.course.CatalogListActivity
 import cn.elbenex.zhendong.ui.activity.course.CheckVideoActivity
 import cn.elbenex.zhendong.ui.activity.course.CourseDetailActivity
@@ -19,17 +21,24 @@ import cn.elbenex.zhendong.ui.activity.course.MyCourseActivity
 import cn.elbenex.zhendong.ui.activity.course.NewCatalogActivity
 import cn.elbenex.zhendong.ui.activity.course.NewCourseActivity
 import cn.elbenex.zhendong.ui.activity.user.PersonalInformationActivity
+import cn.elbenex.zhendong.utils.UploadUtil
 import com.alipay.sdk.app.PayTask
 import com.dueeeke.videoplayer.player.VideoView
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
+import java.util.Base64
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.Shadows.shadowOf
 
 /** J47 to J52: courses. */
@@ -73,7 +82,7 @@ class CourseTest : AppTest() {
         until { toast() == "支付成功！" }
         assertEquals("180.10", Backend.row("users", 1).str("money"))
         val bought = next<CourseDetailActivity>(activity)
-        until { textsIn(bought).contains("已购买") }
+        until { shownIn(bought).contains("已购买") }
     }
 
     @Test
@@ -100,11 +109,11 @@ class CourseTest : AppTest() {
         click(R.id.mBtnConfirm)
         until { toast() == "支付成功！" }
         val reloaded = next<CourseDetailActivity>(activity)
-        until { textsIn(reloaded).contains("投篮手型") }
+        until { shownIn(reloaded).contains("投篮手型") }
 
         click(R.id.mImgHead)
         val author = next<PersonalInformationActivity>(activity)
-        until { textsIn(author).contains("篮球教练老李") }
+        until { shownIn(author).contains("篮球教练老李") }
     }
 
     @Test
@@ -127,7 +136,7 @@ class CourseTest : AppTest() {
 
         click(R.id.mTvUpdateCatalog)
         val list = next<CatalogListActivity>(activity)
-        until { textsIn(list).containsAll(listOf("第1节", "第一课 运球", "第三课 上篮")) }
+        until { shownIn(list).containsAll(listOf("第1节", "第一课 运球", "第三课 上篮")) }
         val rv = list.findViewById<SwipeRecyclerView>(R.id.mRvCatalog)
         val first = rv.getChildAt(0)
         val second = rv.getChildAt(1)
@@ -174,6 +183,8 @@ class CourseTest : AppTest() {
     @Test
     fun newCourseChecksEachFieldThenGoesOnToItsFirstLesson() {
         login(50)
+        start<MainActivity>()
+        until { UploadUtil.qiniuMsg.token != null }
         val activity = start<NewCourseActivity>()
         until { texts().contains("下一步") }
         val next = { click(R.id.mBtnNext); toast() }
@@ -201,7 +212,8 @@ class CourseTest : AppTest() {
         assertEquals("请添加课程详情！", next())
         click(R.id.mRlAddContent)
         click(R.id.mTvText)
-        (shown(R.id.mEtContent) as EditText).setText("先学会憋气。")
+        see { shown(R.id.mEtContent).isNotEmpty() }
+        type(R.id.mEtContent, "先学会憋气。")
         click(R.id.mBtnNext)
 
         // The system parcels the Intent on its way to the next screen.
@@ -211,7 +223,74 @@ class CourseTest : AppTest() {
         val lesson = Robolectric.buildActivity(NewCatalogActivity::class.java, Intent.CREATOR.createFromParcel(parcel)).setup().get()
         click(R.id.mBtnComplete)
         assertEquals("请先上传视频", toast())
-        assertTrue(lesson.intent.getBooleanExtra("isFirstNew", false))
+        lessonFields(lesson, "第一课 憋气")
+        Backend.tokens.clear()
+        click(R.id.mBtnComplete)
+        until { toast() == "请登录" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        login(50)
+        click(R.id.mBtnComplete)
+        until { lesson.isFinishing && activity.isFinishing }
+        assertEquals("课程发布成功！", toast())
+        val course = Backend.rows("courses").last()
+        assertEquals(listOf("游泳换气入门", "6.66", "1", "505", "[\"https://img.example.com/up/swim.jpg\"]", "先学会憋气。"),
+            listOf(course.str("title"), course.str("price"), course.str("is_price"), course.str("type_id"), course["cover"].toString(),
+                course["introduce"].asJsonArray[0].asJsonObject.str("desc")))
+        assertEquals(course.int("id"), Backend.rows("course_items").last().int("course_id"))
+    }
+
+    /** A video file picked in the album, with the length the player reads from it. */
+    private fun video(): File = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "lesson.mp4").apply {
+        writeBytes(ByteArray(4096) { it.toByte() })
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "125400")
+    }
+
+    /** Fills a new lesson: its video (uploaded here), title, cover and one text block. */
+    private fun lessonFields(lesson: NewCatalogActivity, title: String): File {
+        val file = video()
+        click(R.id.mFlUpload)
+        assertTrue(shadowOf(lesson).nextStartedActivity.getBooleanExtra("is_video", false))
+        EventBus.getDefault().post(MediaSelectAdd(listOf(file.path)))
+        until { shownIn(lesson).contains("上传成功，点击重新上传视频") }
+        click(R.id.mBtnComplete)
+        assertEquals("请输入标题", toast())
+        type(R.id.mEtTitle, title)
+        click(R.id.mBtnComplete)
+        assertEquals("请上传目录封面", toast())
+        click(R.id.mImgCover)
+        EventBus.getDefault().post(MediaSelectAdd(listOf("https://img.example.com/up/lesson.jpg")))
+        click(R.id.mBtnComplete)
+        assertEquals("您还为添加内容", toast())
+        click(R.id.mRlAddContent)
+        click(R.id.mTvText)
+        see { shown(R.id.mEtContent).isNotEmpty() }
+        type(R.id.mEtContent, "跟着视频练习。")
+        return file
+    }
+
+    @Test
+    fun newLessonUploadsItsVideoAndGoesToReview() {
+        login(50)
+        start<MainActivity>()
+        until { UploadUtil.qiniuMsg.token != null }
+        val screen = Robolectric.buildActivity(CatalogListActivity::class.java, Intent().putExtra("id", 500)).setup()
+        val list = screen.get()
+        until { shownIn(list).contains("第一课 运球") }
+        click(R.id.mBtnAdd)
+        screen.pause()
+        val lesson = next<NewCatalogActivity>(list)
+        assertEquals("确认添加", text(R.id.mBtnComplete))
+        val file = lessonFields(lesson, "第四课 防守")
+        click(R.id.mBtnComplete)
+        until { lesson.isFinishing }
+        assertEquals("新增目录成功！", toast())
+        val item = Backend.rows("course_items").last()
+        assertEquals(listOf("500", "第四课 防守", "125", "0", "4"), listOf("course_id", "title", "video_time", "verify", "sort").map { item.str(it) })
+        val key = item.str("video_url").substringAfterLast("/")
+        assertEquals(UploadUtil.qiniuMsg.baseUrl + "/" + key, item.str("video_url"))
+        assertArrayEquals(file.readBytes(), Base64.getDecoder().decode(Backend.rows("uploads").single { it.str("key") == key }.str("file")))
+        screen.resume()
+        until { shownIn(list).contains("第四课 防守") }
     }
 
     @Test
