@@ -58,7 +58,9 @@ class CourseTest : AppTest() {
     @Test
     fun viewerPlaysLessonsUntilTheTrialEndsThenBuysWithTheBalance() {
         login(1)
-        val activity = detail(500)
+        val screen = Robolectric.buildActivity(CourseDetailActivity::class.java, Intent().putExtra("id", 500)).setup()
+        val activity = screen.get()
+        until { shownIn(activity).contains("详情") }
         assertTrue(texts().containsAll(listOf("第一课 运球", "第二课 传球", "付费课程，可试看3分钟", "低运球，抬头看场。", "立即购买（￥19.90）")))
         assertFalse(texts().contains("第三课 上篮"))
         play()
@@ -83,6 +85,8 @@ class CourseTest : AppTest() {
         assertEquals("180.10", Backend.row("users", 1).str("money"))
         val bought = next<CourseDetailActivity>(activity)
         until { shownIn(bought).contains("已购买") }
+        // Leaving the screen ends its trial watch.
+        screen.destroy()
     }
 
     @Test
