@@ -217,8 +217,11 @@ class ArticleTest : AppTest() {
         tap("篮")
         until { texts().contains("三步上篮的要点") }
         activity.onBackPressed()
-        click(R.id.mFlClear)
-        assertFalse(texts().contains("猫牛式"))
+        login(52)
+        assertFalse(shownIn(start<SearchArticleActivity>()).contains("猫牛式"))
+        login(1)
+        activity.findViewById<View>(R.id.mFlClear).performClick()
+        assertFalse(shownIn(activity).contains("猫牛式"))
         assertEquals("", SharedPreferenceUtil.getInstance().get("article_1"))
     }
 
