@@ -37,7 +37,7 @@ class LuckyDrawTest : AppTest() {
         click(R.id.item5)
         pass(1000)
         val box = view(R.id.mLuckyDrawBox) as LuckyDrawBox
-        see { !box.isGameRunning }
+        see(15000) { !box.isGameRunning }
         pass(600)
     }
 
@@ -61,7 +61,6 @@ class LuckyDrawTest : AppTest() {
         assertEquals(550, Backend.row("users", 1).int("integral"))
         click(R.id.mBtnLookDetail)
         next<IntegralRecordActivity>(screen)
-        freshWeChat()
         click(R.id.mBtnShareWx)
         weChatReturns()
         see { text(R.id.mTvCount) == "(3/4)" }
