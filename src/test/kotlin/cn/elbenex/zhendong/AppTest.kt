@@ -36,8 +36,11 @@ abstract class AppTest {
         Backend.reset()
     }
 
+    /** Robolectric never destroys the screens a test built: ending them stops their requests and timers with them. */
     @After
     fun clearStatics() {
+        ReflectionHelpers.getField<List<Activity>>(AppManager.getInstance(), "activityStack").toList()
+            .forEach { runCatching { ReflectionHelpers.callInstanceMethod<Any>(it, "performDestroy") } }
         AppManager.getInstance().exitApp(BaseApplication.context)
         ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         UserUtil.user = null

@@ -10,24 +10,15 @@ import android.widget.TextView
 import backend.Backend
 import backend.int
 import backend.str
-import cn.elbenex.baselibrary.common.AppManager
 import cn.elbenex.baselibrary.widgets.xpopup.core.BasePopupView
-import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import java.util.Stack
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Helpers of the mall tests (J30-J40). A tall screen lets whole lists lie out, so their rows can be read and tapped. */
 @Config(qualifiers = "w360dp-h2400dp")
 abstract class MallTestBase : AppTest() {
-
-    /** Robolectric never destroys the screens a test built; ending them stops their tickers, which would run on into the next test. */
-    @After
-    fun endScreens() = ReflectionHelpers.getField<Stack<Activity>>(AppManager.getInstance(), "activityStack").toList()
-        .forEach { runCatching { ReflectionHelpers.callInstanceMethod<Any>(it, "performDestroy") } }
 
     /** Waits for [done] while the app's frames and short delays run. */
     fun settle(done: () -> Boolean) = try {
