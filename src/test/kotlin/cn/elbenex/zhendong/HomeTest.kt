@@ -2,6 +2,11 @@ package cn.elbenex.zhendong
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
+import android.support.v7.app.AlertDialog
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -9,25 +14,35 @@ import android.widget.TextView
 import backend.Backend
 import cn.elbenex.baselibrary.ui.fragment.BaseMvpFragment
 import cn.elbenex.baselibrary.utils.SharedPreferenceUtil
+import cn.elbenex.baselibrary.widgets.recyclerview.MyRecyclerView
 import cn.elbenex.zhendong.common.mDistricts
+import cn.elbenex.zhendong.common.stadiumTypeList
 import cn.elbenex.zhendong.ui.activity.MainActivity
 import cn.elbenex.zhendong.ui.activity.login.LoginActivity
 import cn.elbenex.zhendong.ui.activity.stadium.CouponCenterActivity
 import cn.elbenex.zhendong.ui.activity.stadium.MyCouponActivity
+import cn.elbenex.zhendong.ui.activity.stadium.SearchStadiumActivity
+import cn.elbenex.zhendong.ui.activity.stadium.StadiumDetailActivity
 import cn.elbenex.zhendong.ui.activity.user.MyGiftActivity
+import cn.elbenex.zhendong.ui.adapter.HomeStadiumAdapter
+import cn.elbenex.zhendong.ui.fragment.home.HomeMapFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeMeFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeReserveFragment
 import cn.elbenex.zhendong.utils.UploadUtil
+import cn.elbenex.zhendong.widgets.popwin.SelectDistrictPopupWin
 import cn.elbenex.zhendong.widgets.popwin.ShowAdsPopupWin
 import cn.elbenex.zhendong.widgets.popwin.ShowNewGiftPopupWin
 import cn.elbenex.zhendong.widgets.popwin.ShowNewUserCouponPopupWin
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** Taps tab [index] of the main screen's bottom bar (课程 搜索 首页 资讯 我的 社区). */
 fun MainActivity.tab(index: Int) = check((findViewById<ViewGroup>(R.id.mTab).getChildAt(0) as ViewGroup).getChildAt(index).performClick())
@@ -43,6 +58,8 @@ fun AppTest.tapRow(list: RecyclerView, text: String) {
     check(row.performClick())
 }
 
+fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
 fun textsIn(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())
     is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
@@ -51,6 +68,36 @@ fun textsIn(view: View): List<String> = when (view) {
 
 /** J02-J08: the main screen and its tabs. */
 class HomeTest : AppTest() {
+
+    @After
+    fun forgetTheFix() = listOf("adcode", "city", "province", "latitude", "longitude").forEach { System.clearProperty("location.$it") }
+
+    /** The location stand-in's fix: 南山区, Shenzhen. */
+    private fun locate() = mapOf("adcode" to "440305", "city" to "深圳市", "province" to "广东省", "latitude" to "22.5300", "longitude" to "113.9400")
+        .forEach { (name, value) -> System.setProperty("location.$name", value) }
+
+    /** The main screen with location allowed too; [home] is the home tab. */
+    private fun mainWithHome(): MainActivity {
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+        return main().also { homeTab = it.supportFragmentManager.fragments.filterIsInstance<HomeReserveFragment>().single() }
+    }
+
+    private lateinit var homeTab: HomeReserveFragment
+    private val home get() = homeTab.view!!
+    /** The stadium list (the type menu's pages hold lists of the same id). */
+    private val list get() = views(home).filterIsInstance<MyRecyclerView>().single()
+
+    /** The stadiums the home list holds. */
+    private val stadiums get() = ReflectionHelpers.getField<HomeStadiumAdapter>(homeTab, "mAdapter").data.map { it.place_name }
+
+    private fun untilListed(count: Int) = until { stadiums.size == count }
+
+    /** Scrolls the home list to its end and lets it rest, as a swipe does (MyRecyclerView then asks for the next page). */
+    private fun scrollToEnd() {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        pass(50)
+        for (state in listOf(1, 0)) ReflectionHelpers.callInstanceMethod<Any>(list, "setScrollState", ReflectionHelpers.ClassParameter.from(Int::class.java, state))
+    }
 
     private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
@@ -122,5 +169,80 @@ class HomeTest : AppTest() {
         // Its menu asks for a login too.
         tapRow(main.findViewById(R.id.mRvMenu), "我的卡券")
         assertEquals("请登录", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun homeLocatesAndListsTheCitysStadiumsWithBannersTypesAndTheLuckyDraw() {
+        locate()
+        val main = mainWithHome()
+        untilListed(8)
+        assertEquals(listOf("福田体育公园篮球馆", "深圳湾羽毛球中心", "南山游泳馆"), stadiums.take(3))
+        assertEquals("深圳市", home.findViewById<TextView>(R.id.mTvSortCity).text.toString())
+        assertEquals(listOf("440300", "22.53", "113.94"), listOf("city_code", "city_latitude", "city_longitude").map { SharedPreferenceUtil.getInstance().get(it) })
+        assertEquals("1/2", home.findViewById<TextView>(R.id.mTvIndicator).text.toString())
+        assertEquals(listOf("全部类型", "篮球", "羽毛球", "游泳", "足球", "网球", "育少"), stadiumTypeList.map { it.type_name })
+        assertTrue(home.findViewById<View>(R.id.mViewLuckyDraw).isShown)
+        pass(100)
+        check(list.getChildAt(1).performClick())
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(listOf(StadiumDetailActivity::class.java.name, 2), listOf(detail.component!!.className, detail.getIntExtra("stadium_id", 0)))
+    }
+
+    @Test
+    fun failedFixCancelledListsEveryCityAndLoadMoreKeepsThePriceSort() {
+        mainWithHome()
+        until { texts().contains("定位失败") }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        untilListed(10)
+        check(home.findViewById<View>(R.id.mLlSortValue).performClick())
+        until { stadiums.firstOrNull() == "越秀羽毛球馆" }
+        scrollToEnd()
+        untilListed(12)
+        assertEquals(listOf("宝安网球中心", "蛇口儿童游泳学校", "罗湖足球公园"), stadiums.takeLast(3))
+    }
+
+    @Test
+    fun cityPickerNarrowsToADistrictAndTheSearchTakesIt() {
+        locate()
+        val main = mainWithHome()
+        untilListed(8)
+        check(home.findViewById<View>(R.id.mLlSortCity).performClick())
+        pass(100)
+        (view(R.id.mEtCitySearch) as EditText).setText("深圳")
+        tapRow(view(R.id.mRvCities) as RecyclerView, "深圳市")
+        val districts = main.popups<SelectDistrictPopupWin>().single()
+        tapRow(districts.findViewById(R.id.mRvDistrict), "南山区")
+        untilListed(3)
+        assertEquals(listOf("深圳湾羽毛球中心", "南山游泳馆", "蛇口儿童游泳学校"), stadiums)
+        assertEquals("南山区", home.findViewById<TextView>(R.id.mTvSortCity).text.toString())
+        check(home.findViewById<View>(R.id.mRlSearch).performClick())
+        val search = shadowOf(main).nextStartedActivity
+        assertEquals(listOf(SearchStadiumActivity::class.java.name, "440305", "南山区"),
+            listOf(search.component!!.className, search.getStringExtra("city_code"), search.getStringExtra("city_name")))
+    }
+
+    @Test
+    fun mapTabShowsTheStadiumsNearTheFixSearchesByNameAndRelocates() {
+        locate()
+        val main = mainWithHome()
+        untilListed(8)
+        main.tab(1)
+        pass(0)
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<HomeMapFragment>().single()
+        val map = fragment.view!!
+        val mapView = map.findViewById<ViewGroup>(R.id.mMapView)
+        fun markers() = (0 until mapView.childCount).mapNotNull { (mapView.getChildAt(it) as? ImageView)?.contentDescription?.toString() }.filter { it != "定位" }
+        until { markers().size == 8 }
+        val search = map.findViewById<EditText>(R.id.mEtSearch)
+        search.setText("游泳")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        until { markers() == listOf("3", "8") }
+
+        // The city picker's 重新定位 locates again; the loading shown meanwhile closes with the fix.
+        check(map.findViewById<View>(R.id.mLlSelectCity).performClick())
+        pass(100)
+        click(R.id.mTvRelocate)
+        until { textsIn(view(R.id.mTvLocatedCity)) == listOf("深圳市") }
+        assertFalse(ReflectionHelpers.getField<android.app.Dialog>(fragment, "mLoadingDialog").isShowing)
     }
 }

@@ -1,11 +1,13 @@
 package cn.elbenex.zhendong
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import cn.elbenex.zhendong.ui.activity.WelcomeActivity
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -20,6 +22,11 @@ class StartApp : AppTest() {
 
     @Test
     fun start() {
+        // As a user allows: storage and location, with a fix in Shenzhen unless -Dlocation.* give another.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+        mapOf("location.adcode" to "440304", "location.city" to "深圳市", "location.province" to "广东省", "location.latitude" to "22.5431",
+            "location.longitude" to "114.0579").forEach { (name, value) -> if (System.getProperty(name) == null) System.setProperty(name, value) }
         var activity: Activity = start<WelcomeActivity>()
         pass(1600)
         until { texts().any { it.contains("协议") } || shadowOf(activity).peekNextStartedActivity() != null }
@@ -29,7 +36,7 @@ class StartApp : AppTest() {
             activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
             pass(1000)
         }
-        until(3000) { true }
+        repeat(50) { pass(40); Thread.sleep(40) }
         println("screen: ${activity.javaClass.name}")
         texts().forEach { println("  $it") }
         val screen = activity.window.decorView
