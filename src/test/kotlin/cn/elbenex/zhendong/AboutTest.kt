@@ -61,7 +61,7 @@ class AboutTest : AppTest() {
         login()
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val main = start<MainActivity>()
-        main.tab(4)
+        main.tapTab(4)
         until { texts().contains("跑步的小王") }
         tapRow(main.findViewById(R.id.mRvMenu), "关于我们")
         return next(main)

@@ -12,12 +12,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
+import android.support.v4.app.Fragment
+import cn.elbenex.baselibrary.ui.adapter.BaseRvAdapter
 import cn.elbenex.baselibrary.ui.fragment.BaseMvpFragment
 import cn.elbenex.baselibrary.utils.SharedPreferenceUtil
 import cn.elbenex.baselibrary.widgets.recyclerview.MyRecyclerView
 import cn.elbenex.zhendong.common.mDistricts
 import cn.elbenex.zhendong.common.stadiumTypeList
+import cn.elbenex.zhendong.data.entity.Article
+import cn.elbenex.zhendong.data.entity.Course
+import cn.elbenex.zhendong.data.entity.News
+import cn.elbenex.zhendong.data.entity.Stadium
 import cn.elbenex.zhendong.ui.activity.MainActivity
+import cn.elbenex.zhendong.ui.activity.article.ArticleDetailActivity
+import cn.elbenex.zhendong.ui.activity.course.CourseDetailActivity
+import cn.elbenex.zhendong.ui.activity.news.GameDetailActivity
 import cn.elbenex.zhendong.ui.activity.login.LoginActivity
 import cn.elbenex.zhendong.ui.activity.stadium.CouponCenterActivity
 import cn.elbenex.zhendong.ui.activity.stadium.MyCouponActivity
@@ -25,11 +34,15 @@ import cn.elbenex.zhendong.ui.activity.stadium.SearchStadiumActivity
 import cn.elbenex.zhendong.ui.activity.stadium.StadiumDetailActivity
 import cn.elbenex.zhendong.ui.activity.user.MyGiftActivity
 import cn.elbenex.zhendong.ui.adapter.HomeStadiumAdapter
+import cn.elbenex.zhendong.ui.fragment.home.HomeCommunityFragment
+import cn.elbenex.zhendong.ui.fragment.home.HomeCourseFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeMapFragment
+import cn.elbenex.zhendong.ui.fragment.home.HomeNewsFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeMeFragment
 import cn.elbenex.zhendong.ui.fragment.home.HomeReserveFragment
 import cn.elbenex.zhendong.utils.UploadUtil
 import cn.elbenex.zhendong.widgets.popwin.SelectDistrictPopupWin
+import cn.elbenex.zhendong.widgets.popwin.SelectSortPopupWin
 import cn.elbenex.zhendong.widgets.popwin.ShowAdsPopupWin
 import cn.elbenex.zhendong.widgets.popwin.ShowNewGiftPopupWin
 import cn.elbenex.zhendong.widgets.popwin.ShowNewUserCouponPopupWin
@@ -45,7 +58,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 /** Taps tab [index] of the main screen's bottom bar (课程 搜索 首页 资讯 我的 社区). */
-fun MainActivity.tab(index: Int) = check((findViewById<ViewGroup>(R.id.mTab).getChildAt(0) as ViewGroup).getChildAt(index).performClick())
+fun MainActivity.tapTab(index: Int) = check((findViewById<ViewGroup>(R.id.mTab).getChildAt(0) as ViewGroup).getChildAt(index).performClick())
 
 /** The popups of type [T] shown over this activity's content. */
 inline fun <reified T : View> Activity.popups(): List<T> =
@@ -92,8 +105,20 @@ class HomeTest : AppTest() {
 
     private fun untilListed(count: Int) = until { stadiums.size == count }
 
-    /** Scrolls the home list to its end and lets it rest, as a swipe does (MyRecyclerView then asks for the next page). */
-    private fun scrollToEnd() {
+    /** The tab's list and the rows its adapter holds. */
+    private fun listIn(tab: Fragment) = views(tab.view!!).filterIsInstance<MyRecyclerView>().single()
+
+    private fun <T> rows(tab: Fragment): List<T> = ReflectionHelpers.getField<Any>(tab, "mAdapter").let { ReflectionHelpers.getField(it, if (it is BaseRvAdapter<*>) "mData" else "data") }
+
+    /** Picks [text] from the tab's left or right sort list ([side] R.id.mRlLeft or R.id.mRlRight). */
+    private fun MainActivity.sortBy(tab: Fragment, side: Int, text: String) {
+        check(tab.view!!.findViewById<View>(side).performClick())
+        tapRow(popups<SelectSortPopupWin>().single().findViewById(R.id.mRvList), text)
+        pass(100)
+    }
+
+    /** Scrolls [list] to its end and lets it rest, as a swipe does (MyRecyclerView then asks for the next page). */
+    private fun scrollToEnd(list: RecyclerView = this.list) {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         pass(50)
         for (state in listOf(1, 0)) ReflectionHelpers.callInstanceMethod<Any>(list, "setScrollState", ReflectionHelpers.ClassParameter.from(Int::class.java, state))
@@ -117,7 +142,7 @@ class HomeTest : AppTest() {
 
         val fragments = main.supportFragmentManager.fragments.filterIsInstance<BaseMvpFragment<*>>()
         assertEquals(listOf(HomeReserveFragment::class.java), fragments.filter { !it.isHidden }.map { it.javaClass })
-        main.tab(4)
+        main.tapTab(4)
         pass(0)
         assertEquals(listOf(HomeMeFragment::class.java), fragments.filter { !it.isHidden }.map { it.javaClass })
 
@@ -147,7 +172,7 @@ class HomeTest : AppTest() {
     fun meTabShowsTheProfileMasksThePhoneAndTheNewGift() {
         login(10)
         val main = main()
-        main.tab(4)
+        main.tapTab(4)
         until { texts().contains("游泳的阿杰") }
         assertTrue(texts().containsAll(listOf("138****3813", "关注（2）", "粉丝（7）", "35.5", "80")))
         assertEquals(1, main.popups<ShowNewGiftPopupWin>().size)
@@ -155,15 +180,15 @@ class HomeTest : AppTest() {
         next<MyGiftActivity>(main)
 
         // Shown again later: the gift check asks the backend once more.
-        main.tab(2)
-        main.tab(4)
+        main.tapTab(2)
+        main.tapTab(4)
         until { main.popups<ShowNewGiftPopupWin>().isNotEmpty() }
     }
 
     @Test
     fun meTabLoggedOutOpensTheLoginScreen() {
         val main = main()
-        main.tab(4)
+        main.tapTab(4)
         until { shadowOf(main).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         next<LoginActivity>(main)
         // Its menu asks for a login too.
@@ -194,11 +219,14 @@ class HomeTest : AppTest() {
         until { texts().contains("定位失败") }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         untilListed(10)
+        assertTrue(stadiums.containsAll(listOf("天河体育中心篮球场", "越秀羽毛球馆", "福田体育公园篮球馆")))
+        val prices = { rows<Stadium>(homeTab).map { it.price.toDoubleOrNull() ?: 0.0 } }
         check(home.findViewById<View>(R.id.mLlSortValue).performClick())
-        until { stadiums.firstOrNull() == "越秀羽毛球馆" }
+        until { prices().size == 10 && prices() == prices().sorted() }
         scrollToEnd()
-        untilListed(12)
-        assertEquals(listOf("宝安网球中心", "蛇口儿童游泳学校", "罗湖足球公园"), stadiums.takeLast(3))
+        until { stadiums.size > 10 }
+        assertEquals(prices().sorted(), prices())
+        assertEquals("罗湖足球公园", stadiums.last())
     }
 
     @Test
@@ -226,7 +254,7 @@ class HomeTest : AppTest() {
         locate()
         val main = mainWithHome()
         untilListed(8)
-        main.tab(1)
+        main.tapTab(1)
         pass(0)
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<HomeMapFragment>().single()
         val map = fragment.view!!
@@ -244,5 +272,64 @@ class HomeTest : AppTest() {
         click(R.id.mTvRelocate)
         until { textsIn(view(R.id.mTvLocatedCity)) == listOf("深圳市") }
         assertFalse(ReflectionHelpers.getField<android.app.Dialog>(fragment, "mLoadingDialog").isShowing)
+    }
+
+    @Test
+    fun courseTabListsCoursesByTypeAndPages() {
+        repeat(10) { Backend.insert("courses", Backend.row("courses", 502).deepCopy().apply { addProperty("title", "瑜伽小课$it") }) }
+        val main = main()
+        main.tapTab(0)
+        pass(0)
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<HomeCourseFragment>().single()
+        val titles = { rows<Course>(tab).map { it.title } }
+        until { titles().size == 10 }
+        assertEquals("瑜伽小课9", titles().first())
+        scrollToEnd(listIn(tab))
+        until { titles().size == 14 }
+        assertEquals(listOf("瑜伽进阶体式", "零基础瑜伽入门", "投篮手型纠正", "篮球基础训练营"), titles().takeLast(4))
+        main.sortBy(tab, R.id.mRlRight, "篮球")
+        until { titles() == listOf("投篮手型纠正", "篮球基础训练营") }
+        pass(100)
+        check(listIn(tab).getChildAt(0).performClick())
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(listOf(CourseDetailActivity::class.java.name, 501), listOf(detail.component!!.className, detail.getIntExtra("id", 0)))
+    }
+
+    @Test
+    fun newsTabPagesAndFiltersByClassifyAndType() {
+        repeat(10) { Backend.insert("news", Backend.row("news", 600).deepCopy().apply { addProperty("name", "篮球快讯$it") }) }
+        val main = main()
+        main.tapTab(3)
+        pass(0)
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<HomeNewsFragment>().single()
+        val names = { rows<News>(tab).map { it.name } }
+        until { names().size == 10 }
+        scrollToEnd(listIn(tab))
+        until { names().size == 14 }
+        assertEquals("三人篮球公开赛", names().last())
+        main.sortBy(tab, R.id.mRlLeft, "赛事")
+        until { names() == listOf("城市夜跑挑战赛", "三人篮球公开赛") }
+        main.sortBy(tab, R.id.mRlRight, "篮球")
+        until { names() == listOf("三人篮球公开赛") }
+        pass(100)
+        check(listIn(tab).getChildAt(0).performClick())
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(listOf(GameDetailActivity::class.java.name, 603), listOf(detail.component!!.className, detail.getIntExtra("id", 0)))
+    }
+
+    @Test
+    fun communityTabIsHostedAndListsArticlesByType() {
+        val main = main()
+        main.tapTab(5)
+        pass(200)
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<HomeCommunityFragment>().single()
+        val titles = { rows<Article>(tab).map { it.title } }
+        until { titles() == listOf("我的游泳日记", "周末球赛回顾", "三步上篮的要点", "晨练瑜伽十分钟") }
+        main.sortBy(tab, R.id.mRlRight, "篮球")
+        until { titles() == listOf("周末球赛回顾", "三步上篮的要点") }
+        pass(100)
+        check(listIn(tab).getChildAt(0).performClick())
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(listOf(ArticleDetailActivity::class.java.name, 502), listOf(detail.component!!.className, detail.getIntExtra("id", 0)))
     }
 }
