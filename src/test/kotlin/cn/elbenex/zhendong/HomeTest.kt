@@ -173,8 +173,8 @@ class HomeTest : AppTest() {
         login(10)
         val main = main()
         main.tapTab(4)
-        until { texts().contains("游泳的阿杰") }
-        assertTrue(texts().containsAll(listOf("138****3813", "关注（2）", "粉丝（7）", "35.5", "80")))
+        until { main.popups<ShowNewGiftPopupWin>().isNotEmpty() }
+        assertTrue(texts().containsAll(listOf("游泳的阿杰", "138****3813", "关注（2）", "粉丝（7）", "35.5", "80")))
         assertEquals(1, main.popups<ShowNewGiftPopupWin>().size)
         check(main.popups<ShowNewGiftPopupWin>().single().findViewById<View>(R.id.mBtnConfirm).performClick())
         next<MyGiftActivity>(main)

@@ -151,6 +151,7 @@ class LoginTest : AppTest() {
         val screen = next<ForgetPwdActivity>(login)
         type(R.id.mEtAccount, "13800000020")
         click(R.id.mTvDownCount)
+        toast("验证码已发送，请注意查收")
         type(R.id.mEtYzm, sms("13800000020"))
         type(R.id.mEtNewPwd, "654321")
         click(R.id.mBtnConfirm)

@@ -220,7 +220,7 @@ class ProfileTest : AppTest() {
         assertEquals("王六", Backend.rows("addresses").single { it.str("address") == "科技园1号" }.str("contacts"))
 
         list.pause().resume()
-        until { texts().contains("王六") }
+        until { shownIn(list.get()).contains("王六") }
         clickText("删除")
         click(R.id.mTvComfirm)
         toast("删除地址成功")
@@ -236,6 +236,7 @@ class ProfileTest : AppTest() {
         EventBus.getDefault().register(order)
         val pick = start<AddressListActivity>(Intent().putExtra("type", 2))
         assertTrue(texts().contains("请选择收货地址"))
+        until { shownIn(pick).contains("林晓") }
         clickText("林晓")
         assertTrue(pick.isFinishing)
         assertEquals(200, picked.single().id)
@@ -265,7 +266,7 @@ class ProfileTest : AppTest() {
         until { rows.adapter!!.itemCount == 2 && texts().contains("1号场") }
         clickText("1号场")
         val detail = next<AppointmentDetailActivity>(list)
-        until { texts().contains("立即评价") }
+        until { shownIn(detail).containsAll(listOf("1号场", "立即评价")) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         click(R.id.mBtnContactService)
         until { texts().contains("是否拨打电话：0571-88000200 ？") }
