@@ -247,7 +247,8 @@ class ProfileTest : AppTest() {
         login(20)
         val list = start<AppointmentListActivity>()
         val tabs = view(R.id.mTabLayout) as TabLayout
-        val rows = view(R.id.mRvAppointment) as RecyclerView
+        // Hidden behind its empty view until the first answer lands.
+        val rows = list.findViewById<RecyclerView>(R.id.mRvAppointment)
         until { texts().containsAll(listOf("待评价", "已评价", "到店使用", "预约时间：2024-05-21  08:00-09:00")) }
         tabs.getTabAt(2)!!.select()
         clickText("3号场")

@@ -136,10 +136,12 @@ class StadiumTest : StadiumAppTest() {
         val main = home()
         tap("育少")
         val screen = next<StadiumListForParentingActivity>(main)
+        // Each sort's answer lands (the loading closes) before the next tap, as the first order equals the ascending one.
+        val loaded = { !ReflectionHelpers.getField<android.app.Dialog>(screen, "mLoadingDialog").isShowing }
         pass(100)
-        until { texts().containsAll(listOf("龙岗青少年运动馆", "蛇口儿童游泳学校")) }
+        until { loaded() && shownIn(screen).containsAll(listOf("龙岗青少年运动馆", "蛇口儿童游泳学校")) }
         click(R.id.mRlSortValue)
-        until { names(screen.findViewById(R.id.mRvStadium)) == listOf("龙岗青少年运动馆", "蛇口儿童游泳学校") }
+        until { loaded() && names(screen.findViewById(R.id.mRvStadium)) == listOf("龙岗青少年运动馆", "蛇口儿童游泳学校") }
         click(R.id.mRlSortValue)
         until { names(screen.findViewById(R.id.mRvStadium)) == listOf("蛇口儿童游泳学校", "龙岗青少年运动馆") }
         tap("蛇口儿童游泳学校")
