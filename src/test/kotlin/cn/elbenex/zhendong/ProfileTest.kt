@@ -220,7 +220,7 @@ class ProfileTest : AppTest() {
         assertEquals("王六", Backend.rows("addresses").single { it.str("address") == "科技园1号" }.str("contacts"))
 
         list.pause().resume()
-        until { texts().contains("王六") }
+        until { shownIn(list.get()).contains("王六") }
         clickText("删除")
         click(R.id.mTvComfirm)
         toast("删除地址成功")
@@ -236,6 +236,7 @@ class ProfileTest : AppTest() {
         EventBus.getDefault().register(order)
         val pick = start<AddressListActivity>(Intent().putExtra("type", 2))
         assertTrue(texts().contains("请选择收货地址"))
+        until { shownIn(pick).contains("林晓") }
         clickText("林晓")
         assertTrue(pick.isFinishing)
         assertEquals(200, picked.single().id)
@@ -246,7 +247,8 @@ class ProfileTest : AppTest() {
         login(20)
         val list = start<AppointmentListActivity>()
         val tabs = view(R.id.mTabLayout) as TabLayout
-        val rows = view(R.id.mRvAppointment) as RecyclerView
+        // Hidden behind its empty view until the first answer lands.
+        val rows = list.findViewById<RecyclerView>(R.id.mRvAppointment)
         until { texts().containsAll(listOf("待评价", "已评价", "到店使用", "预约时间：2024-05-21  08:00-09:00")) }
         tabs.getTabAt(2)!!.select()
         clickText("3号场")
@@ -265,7 +267,7 @@ class ProfileTest : AppTest() {
         until { rows.adapter!!.itemCount == 2 && texts().contains("1号场") }
         clickText("1号场")
         val detail = next<AppointmentDetailActivity>(list)
-        until { texts().contains("立即评价") }
+        until { shownIn(detail).containsAll(listOf("1号场", "立即评价")) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         click(R.id.mBtnContactService)
         until { texts().contains("是否拨打电话：0571-88000200 ？") }
