@@ -12,7 +12,7 @@ import me.majiajie.pagerbottomtabstrip.item.BaseTabItem
 /**
  * A tab of the main screen's bottom bar: icon over title; checked swaps the icon and reddens the title.
  */
-class SpecialTab(context: Context) : BaseTabItem(context) {
+open class SpecialTab(context: Context) : BaseTabItem(context) {
 
     private val mIcon: ImageView
     private val mTitle: TextView
