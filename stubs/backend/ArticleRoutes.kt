@@ -30,7 +30,7 @@ object ArticleRoutes {
             val a = row("articles", call.int("id") ?: 0)
             val me = call.me()
             listed(a).with("is_favorite", marked("favorites", 2, a.int("id"), me)).with("is_favor", marked("favors", 2, a.int("id"), me))
-                .with("is_reward", if (rows("rewards").any { it.int("paid") == 1 && it.int("type") == 1 && it.int("target_id") == a.int("id") && it.int("user_id") == me }) 1 else 0)
+                .with("is_reward", if (rows("tips").any { it.int("paid") == 1 && it.int("type") == 1 && it.int("target_id") == a.int("id") && it.int("user_id") == me }) 1 else 0)
         }
         post("/api/frontend/article/share") { call ->
             row("articles", call.int("id") ?: 0).apply { addProperty("share_count", int("share_count") + 1) }
@@ -92,13 +92,13 @@ object ArticleRoutes {
             if (target.int("user_id") == me) throw Refuse(422, "不能打赏自己")
             val money = call.need("money").toDouble()
             if (money <= 0) throw Refuse(422, "打赏金额有误")
-            order("rewards", "DS", JsonObject().apply {
+            order("tips", "DS", JsonObject().apply {
                 addProperty("user_id", me); addProperty("type", type); addProperty("target_id", target.int("id"))
                 addProperty("money", money); addProperty("pay_type", call.int("pay_type"))
             })
         }
         post("/api/frontend/rewardPay") { call ->
-            pay(call, "rewards") { o -> row(if (o.int("type") == 1) "articles" else "courses", o.int("target_id")).apply { addProperty("reward_count", int("reward_count") + 1) } }
+            pay(call, "tips", "打赏") { o -> row(if (o.int("type") == 1) "articles" else "courses", o.int("target_id")).apply { addProperty("reward_count", int("reward_count") + 1) } }
         }
     }
 
@@ -143,10 +143,10 @@ object ArticleRoutes {
 
     /**
      * Pays the order named by order_no in [table] the way it was placed: balance (1) is taken from the user's
-     * money at once and [paid] runs; WeChat (2) gets the pay request, Alipay (3) the order string, which their
+     * money at once (recorded as [desc]) and [paid] runs; WeChat (2) gets the pay request, Alipay (3) the order string, which their
      * stand-ins answer unpaid.
      */
-    fun pay(call: Call, table: String, paid: (JsonObject) -> Unit): Any {
+    fun pay(call: Call, table: String, desc: String, paid: (JsonObject) -> Unit): Any {
         val user = call.user()
         val o = Backend.rows(table).firstOrNull { it.str("order_no") == call.str("order_no") && it.int("user_id") == user.int("id") }
             ?: throw Refuse(404, "订单不存在")
@@ -154,10 +154,8 @@ object ArticleRoutes {
         val money = o["money"].asDouble
         return when (o.int("pay_type")) {
             1 -> {
-                val balance = user.str("money").toDouble()
-                if (balance < money) throw Refuse(422, "余额不足")
-                user.addProperty("money", "%.2f".format(balance - money))
-                user.addProperty("totalMoney", "%.2f".format(user["totalMoney"].asDouble - money).toDouble())
+                if (user.str("money").toDouble() < money) throw Refuse(422, "余额不足")
+                WalletRoutes.addMoney(user, -money, desc)
                 o.addProperty("paid", 1)
                 paid(o)
                 ""

@@ -6,7 +6,10 @@ object CommonRoutes {
         get("/api/frontend/agreement") { agreement("service") }
         get("/api/frontend/shoppingAgreement") { agreement("shopping") }
         get("/api/frontend/exchangeAgreement") { agreement("exchange") }
-        get("/api/frontend/user/info") { it.user() }
+        // read_new_gift=1 (the me tab) answers the new-gift flag as it was, then clears it.
+        get("/api/frontend/user/info") { call ->
+            call.user().let { user -> user.deepCopy().also { if (call.int("read_new_gift") == 1) user.addProperty("has_new_gift", 0) } }
+        }
     }
 
     private fun agreement(type: String) = Backend.rows("agreements").first { it.str("type") == type }

@@ -38,7 +38,7 @@ object CourseRoutes {
                 addProperty("money", c.str("price").toDouble()); addProperty("pay_type", call.int("pay_type"))
             })
         }
-        post("/api/frontend/coursePay") { call -> pay(call, "course_orders") {} }
+        post("/api/frontend/coursePay") { call -> pay(call, "course_orders", "购买课程") {} }
         get("/api/frontend/courseItem/list") { call -> lessons(call.int("id") ?: 0) }
         post("/api/frontend/courseItem/sort") { call ->
             val me = call.user().int("id")

@@ -21,6 +21,7 @@ object LoginRoutes {
                 addProperty("phone", phone); addProperty("nickname", "用户" + phone.takeLast(4))
                 addProperty("password", ""); addProperty("set_password", 0); addProperty("new_user", "no")
             })
+            if (found == null) StadiumRoutes.grant(user.int("id"), rows("coupons").first { it.str("name") == "新人无门槛券" })
             call.str("key")?.takeIf { it.isNotEmpty() }?.let { key ->
                 val pending = rows("oauth_keys").firstOrNull { it.str("key") == key } ?: throw Refuse(422, "绑定信息已失效，请重新登录")
                 user.addProperty(pending.str("field"), pending.str("openid"))

@@ -30,12 +30,16 @@ object MallRoutes {
             if (user.int("integral") < cost) throw Refuse(500, "积分不足")
             val address = call.int("address_id")?.let { row("addresses", it) }
             if (goods.int("category") != 1 && address == null) throw Refuse(422, "请选择收货地址")
-            user.addProperty("integral", user.int("integral") - cost)
+            WalletRoutes.addIntegral(user, -cost, "积分商城兑换", 6)
             goods.addProperty("sell_count", goods.int("sell_count") + count)
             val order = insert("goods_orders", obj("user_id" to user.int("id"), "goods_id" to goods.int("id"), "status" to 1, "number" to count,
                 "integral" to cost, "created_at" to now(), "order_snap" to mapOf("name" to goods.str("name"), "integral" to goods.int("integral"),
                     "cover" to goods.str("cover"), "contacts" to address?.str("contacts"))))
             address?.let { setAddress(order, it) }
+            // A ticket goods (category 1) gives the user its ticket: the count bought, unused, with its own check code.
+            if (goods.int("category") == 1) insert("tickets", obj("user_id" to user.int("id"), "goods_name" to goods.str("name"),
+                "expire_at" to now(offset = 365L * 24 * 3600 * 1000), "number" to count, "use_num" to 0,
+                "store" to mapOf("name" to goods.str("store_address")))).let { it.addProperty("check_code", "T${it.int("id")}-${order.int("id")}") }
             order.addProperty("order_no", "JF" + now("yyyyMMdd") + order.int("id"))
             order.str("order_no")
         }
@@ -232,8 +236,8 @@ object MallRoutes {
             "1" -> {
                 val price = due["pay_price"] as Double
                 if (user.str("money").toDouble() < price) throw Refuse(500, "余额不足")
-                user.addProperty("money", money(user.str("money").toDouble() - price))
-                user.addProperty("integral", user.int("integral") - due["pay_integral"] as Int)
+                if (price > 0) WalletRoutes.addMoney(user, -price, "商城购物")
+                if (due["pay_integral"] as Int > 0) WalletRoutes.addIntegral(user, -(due["pay_integral"] as Int), "商城购物", 6)
                 order.addProperty("status", 2)
                 order.addProperty("pay_at", now())
                 "支付成功"

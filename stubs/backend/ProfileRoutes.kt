@@ -63,7 +63,7 @@ object ProfileRoutes {
             val record = rows("motions").firstOrNull { it.int("user_id") == user.int("id") && it.str("created_at") == today }
                 ?: insert("motions", JsonObject().apply { addProperty("user_id", user.int("id")); addProperty("value", 0); addProperty("created_at", today) })
             val value = call.int("value") ?: 0
-            user.addProperty("integral", user.int("integral") + value / 1000 - record.int("value") / 1000)
+            (value / 1000 - record.int("value") / 1000).takeIf { it != 0 }?.let { WalletRoutes.addIntegral(user, it, "运动步数", if (it < 0) 6 else 2) }
             record.addProperty("value", value)
             null
         }

@@ -62,7 +62,7 @@ object StadiumRoutes {
         post("/api/frontend/accept") { call -> venueOrder(call, "order_no", call.need("order_no"), 1, 2, "该订单不能接单"); "" }
         post("/api/frontend/reject") { call ->
             val a = venueOrder(call, "order_no", call.need("order_no"), 1, 5, "该订单不能拒绝")
-            if (a.str("pay_type") == "1") addMoney(row("users", a.int("user_id")), a.str("pay_price").toDouble())
+            if (a.str("pay_type") == "1") WalletRoutes.addMoney(row("users", a.int("user_id")), a.str("pay_price").toDouble(), "预约退款")
             ""
         }
         post("/api/frontend/checkCode") { call ->
@@ -111,10 +111,7 @@ object StadiumRoutes {
             val me = call.user().int("id")
             val coupon = row("coupons", call.need("coupon_id").toInt())
             if (rows("user_coupons").any { it.int("user_id") == me && it.int("coupon_id") == coupon.int("id") }) throw Refuse(422, "您已领取过该优惠券")
-            insert("user_coupons", JsonObject().put("user_id", me).put("coupon_id", coupon.int("id")).put("coupon_name", coupon.str("name"))
-                .put("coupon_type", coupon.int("coupon_type")).put("coupon_value", coupon.str("value")).put("condition", coupon.str("condition"))
-                .put("status", 1).put("created_at", now())
-                .put("expire_datetime", LocalDateTime.now().plusDays(coupon.int("valid_day").toLong()).format(TIME))); ""
+            grant(me, coupon); ""
         }
         get("/api/frontend/user/coupon") { call ->
             val me = call.user().int("id")
@@ -132,6 +129,14 @@ object StadiumRoutes {
     private val TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
     private fun now() = LocalDateTime.now().format(TIME)
+
+    /** Gives user [me] the coupon [coupon] (a row of coupons), unused, valid for its valid_day days. */
+    fun grant(me: Int, coupon: JsonObject) {
+        Backend.insert("user_coupons", JsonObject().put("user_id", me).put("coupon_id", coupon.int("id")).put("coupon_name", coupon.str("name"))
+            .put("coupon_type", coupon.int("coupon_type")).put("coupon_value", coupon.str("value")).put("condition", coupon.str("condition"))
+            .put("status", 1).put("created_at", now())
+            .put("expire_datetime", LocalDateTime.now().plusDays(coupon.int("valid_day").toLong()).format(TIME)))
+    }
 
     private fun round(v: Double) = String.format(Locale.US, "%.2f", v).toDouble()
 
@@ -255,7 +260,7 @@ object StadiumRoutes {
         return when (a.str("pay_type")) {
             "1" -> {
                 if ((user.str("money").toDoubleOrNull() ?: 0.0) < price.toDouble()) throw Refuse(422, "余额不足")
-                addMoney(user, -price.toDouble())
+                WalletRoutes.addMoney(user, -price.toDouble(), "场馆预约")
                 a.addProperty("status", 1)
                 Backend.rows("user_coupons").firstOrNull { it.int("id") == a.int("user_coupon_id") }?.addProperty("status", 2)
                 ""
@@ -264,11 +269,6 @@ object StadiumRoutes {
                 "noncestr" to a.str("order_no"), "timestamp" to (System.currentTimeMillis() / 1000).toString(), "sign" to "stand-in")
             else -> "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=${a.str("order_no")}&total_amount=$price"
         }
-    }
-
-    private fun addMoney(user: JsonObject, amount: Double) {
-        user.addProperty("money", String.format(Locale.US, "%.2f", (user.str("money").toDoubleOrNull() ?: 0.0) + amount))
-        user.addProperty("totalMoney", round((user.get("totalMoney")?.asDouble ?: 0.0) + amount))
     }
 
     /** 1 unused, 2 used, 3 expired. */

@@ -94,6 +94,7 @@ object WalletRoutes {
                     "reward_name" to reward.str("reward_name"), "type" to reward.str("type"),
                     "status" to if (reward.str("type") == "entity") 1 else 2, "created_at" to NewsRoutes.now())).int("id")
                 if (reward.str("type") == "integral") addIntegral(user, reward.int("integral"), "抽奖获得", 4)
+                if (reward.str("type") == "coupon") StadiumRoutes.grant(user.int("id"), row("coupons", reward.int("coupon_id")))
             }
             mapOf("reward" to reward, "record" to record, "isBox" to reward.has("in_box"))
         }

@@ -105,7 +105,7 @@ class CourseTest : AppTest() {
         click(R.id.mBtnConfirm)
         click(R.id.mBtnConfirm)
         until { toast() == "支付失败" }
-        val order = Backend.rows("rewards").last()
+        val order = Backend.rows("tips").last()
         assertEquals(listOf(1, 2, 501, 3, 0), listOf(order.int("user_id"), order.int("type"), order.int("target_id"), order.int("pay_type"), order.int("paid")))
         PayTask.answerPaid = true
         click(R.id.mBtnBuy)

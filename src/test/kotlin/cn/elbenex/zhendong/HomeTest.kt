@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
+import backend.int
 import android.support.v4.app.Fragment
 import cn.elbenex.baselibrary.ui.adapter.BaseRvAdapter
 import cn.elbenex.baselibrary.ui.fragment.BaseMvpFragment
@@ -19,6 +20,7 @@ import cn.elbenex.baselibrary.utils.SharedPreferenceUtil
 import cn.elbenex.baselibrary.widgets.recyclerview.MyRecyclerView
 import cn.elbenex.zhendong.common.mDistricts
 import cn.elbenex.zhendong.common.stadiumTypeList
+import cn.elbenex.zhendong.data.UserUtil
 import cn.elbenex.zhendong.data.entity.Article
 import cn.elbenex.zhendong.data.entity.Course
 import cn.elbenex.zhendong.data.entity.News
@@ -28,7 +30,7 @@ import cn.elbenex.zhendong.ui.activity.article.ArticleDetailActivity
 import cn.elbenex.zhendong.ui.activity.course.CourseDetailActivity
 import cn.elbenex.zhendong.ui.activity.news.GameDetailActivity
 import cn.elbenex.zhendong.ui.activity.login.LoginActivity
-import cn.elbenex.zhendong.ui.activity.stadium.CouponCenterActivity
+import cn.elbenex.zhendong.ui.activity.mall.IntegralMallActivity
 import cn.elbenex.zhendong.ui.activity.stadium.MyCouponActivity
 import cn.elbenex.zhendong.ui.activity.stadium.SearchStadiumActivity
 import cn.elbenex.zhendong.ui.activity.stadium.StadiumDetailActivity
@@ -146,9 +148,9 @@ class HomeTest : AppTest() {
         pass(0)
         assertEquals(listOf(HomeMeFragment::class.java), fragments.filter { !it.isHidden }.map { it.javaClass })
 
-        // The ads popup (banner type 3) opens its link, the coupon centre.
+        // The ads popup (banner type 3) opens its link, the points mall.
         check(main.popups<ShowAdsPopupWin>().single().findViewById<View>(R.id.mImgCover).performClick())
-        next<CouponCenterActivity>(main)
+        next<IntegralMallActivity>(main)
         assertTrue(main.popups<ShowAdsPopupWin>().isEmpty())
 
         main.onBackPressed()
@@ -179,10 +181,14 @@ class HomeTest : AppTest() {
         check(main.popups<ShowNewGiftPopupWin>().single().findViewById<View>(R.id.mBtnConfirm).performClick())
         next<MyGiftActivity>(main)
 
-        // Shown again later: the gift check asks the backend once more.
+        // The gift was read: a later visit asks the backend again and shows no popup.
+        assertEquals(0, Backend.row("users", 10).int("has_new_gift"))
+        val cached = UserUtil.user
         main.tapTab(2)
         main.tapTab(4)
-        until { main.popups<ShowNewGiftPopupWin>().isNotEmpty() }
+        until { UserUtil.user !== cached }
+        pass(1000)
+        assertTrue(main.popups<ShowNewGiftPopupWin>().isEmpty())
     }
 
     @Test
@@ -204,7 +210,7 @@ class HomeTest : AppTest() {
         assertEquals(listOf("福田体育公园篮球馆", "深圳湾羽毛球中心", "南山游泳馆"), stadiums.take(3))
         assertEquals("深圳市", home.findViewById<TextView>(R.id.mTvSortCity).text.toString())
         assertEquals(listOf("440300", "22.53", "113.94"), listOf("city_code", "city_latitude", "city_longitude").map { SharedPreferenceUtil.getInstance().get(it) })
-        assertEquals("1/2", home.findViewById<TextView>(R.id.mTvIndicator).text.toString())
+        assertEquals("1/3", home.findViewById<TextView>(R.id.mTvIndicator).text.toString())
         assertEquals(listOf("全部类型", "篮球", "羽毛球", "游泳", "足球", "网球", "育少"), stadiumTypeList.map { it.type_name })
         assertTrue(home.findViewById<View>(R.id.mViewLuckyDraw).isShown)
         pass(100)

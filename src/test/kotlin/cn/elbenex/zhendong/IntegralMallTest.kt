@@ -73,10 +73,24 @@ class IntegralMallTest : MallTestBase() {
         see("兑换成功")
         assertEquals(300, points())
         tap("我的订单")
-        next<OrderListActivity>(detail)
+        val list = next<OrderListActivity>(detail)
         see("运动水杯", "×2", "共200积分", "待发货")
         val order = Backend.rows("goods_orders").last()
         assertEquals(listOf(400, 1, "江南大道200号"), listOf(order.int("goods_id"), order.int("status"), order.str("address")))
+
+        // the address of an order not yet shipped is changed on its detail
+        (view(R.id.mTabLayout) as TabLayout).getTabAt(1)!!.select()
+        settle { shownIn(list, "运动水杯", "瑜伽垫") == listOf("运动水杯") }
+        tap("运动水杯")
+        val orderDetail = next<OrderDetailActivity>(list)
+        seeIn(orderDetail, "待发货", "浙江省杭州市滨江区江南大道200号")
+        click(R.id.mTvAddress)
+        next<AddressListActivity>(orderDetail)
+        settle { texts().contains("王小明") }
+        tap("王小明")
+        settle { toast() == "地址修改成功！" }
+        seeIn(next<OrderDetailActivity>(orderDetail), "王小明", "浙江省杭州市西湖区文三路100号", "13800000041")
+        assertEquals("文三路100号", Backend.rows("goods_orders").last().str("address"))
     }
 
     @Test
@@ -98,12 +112,17 @@ class IntegralMallTest : MallTestBase() {
         val ticket = start<GoodsDetailActivity>(intent(GoodsDetailActivity::class.java, "id" to 402))
         see("游泳体验券", "体育中心游泳馆", "0571-88880000")
         ticket.findViewById<Button>(R.id.mBtnExchange).performClick()
+        click(R.id.mFlAdd)
         tick(R.id.mCbCheck)
         tap("确认兑换")
         see("兑换成功")
-        assertEquals(300, points())
+        assertEquals(100, points())
+        // the two tickets are the user's, unused, with their own code
         tap("我的卡券")
-        next<CouponActivity>(ticket)
+        val tickets = next<CouponActivity>(ticket)
+        seeIn(tickets, "游泳体验券", "体育中心游泳馆", "×2")
+        tap("立即使用")
+        see("券码：" + row("tickets", "user_id", SHOPPER).str("check_code"))
     }
 
     @Test

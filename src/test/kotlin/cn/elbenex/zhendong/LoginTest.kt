@@ -1,6 +1,7 @@
 package cn.elbenex.zhendong
 
 import android.app.Activity
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -16,9 +17,11 @@ import cn.elbenex.zhendong.ui.activity.login.ChangePhoneActivity
 import cn.elbenex.zhendong.ui.activity.login.ChangePwdActivity
 import cn.elbenex.zhendong.ui.activity.login.ForgetPwdActivity
 import cn.elbenex.zhendong.ui.activity.login.LoginActivity
+import cn.elbenex.zhendong.ui.activity.stadium.MyCouponActivity
 import cn.elbenex.zhendong.ui.activity.user.AccountManagerActivity
 import cn.elbenex.zhendong.ui.activity.user.AppointmentListActivity
 import cn.elbenex.zhendong.ui.activity.user.BindWeChatAndAliPayActivity
+import cn.elbenex.zhendong.widgets.popwin.ShowNewUserCouponPopupWin
 import cn.elbenex.zhendong.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,9 +71,14 @@ class LoginTest : AppTest() {
         assertEquals("13900000009", UserUtil.user!!.phone)
         assertTrue(SharedPreferenceUtil.getInstance()["user"]!!.contains("13900000009"))
         assertTrue(screen.isFinishing)
-        assertTrue(next<MainActivity>(screen).intent.getBooleanExtra("isNewUser", false))
+        val main = next<MainActivity>(screen)
+        assertTrue(main.intent.getBooleanExtra("isNewUser", false))
         pass(2000)
         assertTrue(texts().contains("新人专享优惠券"))
+        // 去查看 lists the new-user coupon the login gave
+        check(main.popups<ShowNewUserCouponPopupWin>().single().findViewById<View>(R.id.mBtnConfirm).performClick())
+        next<MyCouponActivity>(main)
+        until { texts().contains("新人无门槛券") }
     }
 
     @Test

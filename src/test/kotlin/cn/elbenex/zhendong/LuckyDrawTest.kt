@@ -2,14 +2,17 @@ package cn.elbenex.zhendong
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.WindowManagerGlobal
 import backend.Backend
 import backend.int
 import backend.str
+import cn.elbenex.zhendong.ui.activity.article.ArticleDetailActivity
 import cn.elbenex.zhendong.ui.activity.lucky_draw.AwardRecordActivity
 import cn.elbenex.zhendong.ui.activity.lucky_draw.InputAddressActivity
 import cn.elbenex.zhendong.ui.activity.lucky_draw.LuckyDrawActivity
+import cn.elbenex.zhendong.ui.activity.stadium.MyCouponActivity
 import cn.elbenex.zhendong.ui.activity.user.IntegralRecordActivity
 import cn.elbenex.zhendong.widgets.lucky_draw.LuckyDrawBox
 import cn.elbenex.zhendong.widgets.lucky_draw.LuckyDrawBoxItem
@@ -81,6 +84,26 @@ class LuckyDrawTest : AppTest() {
         draw()
         seeToast("抽奖次数已用完")
         assertTrue(textsOf(R.id.mTvPrize).isEmpty())
+    }
+
+    @Test
+    fun aTipLeavesTheWheelAsItWasAndACouponPrizeIsTheUsers() { // J65 after J41
+        login()
+        start<ArticleDetailActivity>(Intent().putExtra("id", 500))
+        see { texts().contains("已有1 人打赏") }
+        click(R.id.mViewReward)
+        click(R.id.mBtnConfirm)
+        click(R.id.mRlBalance)
+        click(R.id.mBtnConfirm)
+        seeToast("支付成功！")
+        val screen = start<LuckyDrawActivity>()
+        see { text(R.id.mTvCount) == "(3/3)" }
+        only(603)
+        draw()
+        assertEquals(listOf("奖品可在-我的-优惠券 中查看"), textsOf(R.id.mTvSource))
+        click(R.id.mBtnLookDetail)
+        next<MyCouponActivity>(screen)
+        see { texts().contains("满50减10") }
     }
 
     @Test

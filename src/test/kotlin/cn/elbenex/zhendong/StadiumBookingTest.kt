@@ -24,6 +24,7 @@ import cn.elbenex.zhendong.ui.activity.stadium.StadiumDetailActivity
 import cn.elbenex.zhendong.ui.activity.stadium.StadiumOrderActivity
 import cn.elbenex.zhendong.ui.activity.stadium.UseCouponActivity
 import cn.elbenex.zhendong.ui.activity.user.AppointmentListActivity
+import cn.elbenex.zhendong.ui.activity.user.WalletActivity
 import cn.elbenex.zhendong.wxapi.WXPayEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,7 +69,11 @@ class StadiumBookingTest : StadiumAppTest() {
             repeat(times - 1) { popup(R.id.mTvIncrease).performClick() }
             popup(R.id.mTvConfirm).performClick()
         }
-        buy(2)
+        book("游泳单次票")
+        popup(R.id.mTvIncrease).performClick()
+        // two uses at the row's price of 40 (50 struck through)
+        assertEquals("￥80.00", text(popup(R.id.mTvValue)))
+        popup(R.id.mTvConfirm).performClick()
         assertEquals("￥80.0", text(popup(R.id.mTvValue)))
         popup(R.id.mRlCoupon).performClick()
         val coupons = next<UseCouponActivity>(detail)
@@ -108,6 +113,13 @@ class StadiumBookingTest : StadiumAppTest() {
         popup(R.id.mBtnConfirm).performClick()
         until { toast() == "余额不足" }
         assertEquals("130.00", Backend.row("users", 31).str("money"))
+
+        // the payment is the wallet's expense record
+        val wallet = start<WalletActivity>()
+        tab(1)
+        fun records(id: Int) = all(wallet.window.decorView).filter { it.id == id && it.isShown }.map { text(it) }
+        until { records(R.id.mTvDesc) == listOf("场馆预约") }
+        assertEquals(listOf("-70.00"), records(R.id.mTvPrice))
     }
 
     /** Taps day [date] of the booking calendar, turning to the next month if needed. */

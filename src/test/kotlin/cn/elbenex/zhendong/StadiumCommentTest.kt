@@ -49,7 +49,9 @@ class StadiumCommentTest : StadiumAppTest() {
         click(R.id.mRlGood)
         click(R.id.mRlCollect)
         until { StadiumRoutes.marked("favors", 1, 1, 1) == 1 && StadiumRoutes.marked("favorites", 1, 1, 1) == 1 }
-        assertEquals(listOf("3", "2"), listOf(text(R.id.mTvGoodCount), text(R.id.mTvCollectionCount)))
+        // the bottom bar's counts, not those of the comment rows, which hold views of the same ids
+        val bar = view(R.id.mLlBottom)
+        assertEquals(listOf("3", "2"), listOf(R.id.mTvGoodCount, R.id.mTvCollectionCount).map { bar.findViewById<TextView>(it).text.toString() })
 
         click(R.id.mRlShare)
         until { shadowOf(app).peekNextStartedActivity() != null }

@@ -14,6 +14,7 @@ import cn.elbenex.zhendong.data.entity.OrderDetail
 import cn.elbenex.zhendong.presenter.OrderDetailPresenter
 import cn.elbenex.zhendong.presenter.compoent.DaggerOrderDetailComponent
 import cn.elbenex.zhendong.presenter.view.OrderDetailView
+import cn.elbenex.zhendong.ui.activity.user.AddressListActivity
 import cn.elbenex.zhendong.utils.showCornerImage
 import cn.elbenex.zhendong.widgets.popwin.ShowConfirmPopupWin
 
@@ -99,6 +100,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), OrderDetail
                 mViewIcon.setBackgroundResource(R.drawable.ic_order_car)
                 mBtnQueryExpress.setVisiable(false)
                 mViewIcon.setBackgroundResource(R.drawable.ic_order_car)
+                mTvAddress.setOnClickListener { startActivity<AddressListActivity>("type" to 2) }
             }
             2 -> { // 已发货，待收货状态
                 mLlBottom.setVisiable(true)

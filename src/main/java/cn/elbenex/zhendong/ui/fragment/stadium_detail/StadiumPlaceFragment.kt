@@ -129,7 +129,7 @@ class StadiumPlaceFragment : BaseMvpFragment<StadiumPlacePresenter>(), StadiumPl
                             item.price.toDouble()
                     )
                     XPopup.Builder(mContext)
-                            .asCustom(SetTimesPopupWin(mContext, item.price.toDouble(), { times ->
+                            .asCustom(SetTimesPopupWin(mContext, item.reference_price.toDouble(), { times ->
                                 price1.reSetValue(times)
                                 XPopup.Builder(mContext)
                                         .asCustom(SelectPayTypePopwin(mContext, price1, "",
