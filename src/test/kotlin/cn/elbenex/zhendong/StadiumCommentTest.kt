@@ -2,6 +2,7 @@ package cn.elbenex.zhendong
 
 import android.Manifest
 import android.content.Intent
+import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
@@ -39,6 +40,13 @@ class StadiumCommentTest : StadiumAppTest() {
 
     private fun text(id: Int) = (view(id) as TextView).text.toString()
 
+    /** A finger's tap at the middle of [v], through its window as a touch comes. */
+    private fun touch(v: android.view.View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+    }
+
     @Test
     fun detailShowsTheStadiumAndTakesLikesCollectionsSharesAndCalls() {
         login(1)
@@ -46,7 +54,12 @@ class StadiumCommentTest : StadiumAppTest() {
         until { texts().contains("福田体育公园篮球馆") }
         assertTrue(texts().containsAll(listOf("广东省 深圳市 福田区", "评论（3）", "4.7", "更衣室干净。", "周末人有点多。")))
         assertFalse(texts().contains("场地很好，灯光够亮。"))
-        click(R.id.mRlGood)
+        // the detail lies on the page, above the bar, as wide as the screen
+        val content = view(R.id.mContent)
+        assertTrue(content.parent === view(R.id.mRlMain) && content.width == content.rootView.width)
+        // each comment's name and time stand whole beside the like
+        assertTrue(textsOf(R.id.mTvTime).isNotEmpty() && (shown(R.id.mTvName) + shown(R.id.mTvTime)).all { (it as TextView).width >= it.paint.measureText(it.text.toString()) })
+        touch(view(R.id.mRlGood))
         click(R.id.mRlCollect)
         until { StadiumRoutes.marked("favors", 1, 1, 1) == 1 && StadiumRoutes.marked("favorites", 1, 1, 1) == 1 }
         // the bottom bar's counts, not those of the comment rows, which hold views of the same ids
