@@ -47,13 +47,13 @@ abstract class AppTest {
         BaseApplication.token = ""
     }
 
-    /** Runs the main looper until [done] holds; fails after [timeoutMs]. */
+    /** Runs the main looper until [done] holds; fails after [timeoutMs]. A view [done] looks for that is not shown yet is "not yet". */
     fun until(timeoutMs: Long = 5000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            val missing = try { if (done()) return else null } catch (e: NoSuchElementException) { e }
+            check(System.currentTimeMillis() < end) { "timed out waiting" + (missing?.let { ": $it" } ?: "") }
             Thread.sleep(20)
         }
     }

@@ -131,6 +131,7 @@ class LoginTest : AppTest() {
         val bind = next<BindPhoneActivity>(screen)
         type(R.id.mEtAccount, "13800000020")
         click(R.id.mTvDownCount)
+        toast("验证码已发送，请注意查收")
         type(R.id.mEtYzm, sms("13800000020"))
         click(R.id.mBtnConfirm)
         started(bind)
@@ -203,6 +204,7 @@ class LoginTest : AppTest() {
         next<ChangePhoneActivity>(account).also {
             type(R.id.mEtOldPhone, "13800000020")
             click(R.id.mTvDownCountOld)
+            toast("验证码已发送，请注意查收")
         }.finish()
         val code = sms("13800000020")
         // A second visit, with the code from the first: no code is asked for on this screen.
@@ -217,6 +219,7 @@ class LoginTest : AppTest() {
         click(R.id.mBtnConfirm)
         toast("验证码不能为空")
         click(R.id.mTvDownCountNew)
+        toast("验证码已发送，请注意查收")
         type(R.id.mEtYzmNew, sms("13900000014"))
         click(R.id.mBtnConfirm)
         until { screen.isFinishing }

@@ -154,13 +154,16 @@ class StadiumBookingTest : StadiumAppTest() {
         val value = screen.findViewById<TextView>(R.id.mTvValue)
         val confirm = screen.findViewById<View>(R.id.mBtnConfirm)
         val day = LocalDate.now().plusDays(1)
+        // each day's prices come in an answer of their own (today's, then the picked day's): both land before a time is set
+        val prices = screen.findViewById<RecyclerView>(R.id.mRvShowPrice).adapter!!
+        until { prices.itemCount > 0 }
+        var answers = 0
+        prices.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { answers++ } })
         pickDay(screen, day)
+        until { answers == 1 }
         click(R.id.mTvShowPrice)
         until { texts().containsAll(listOf("08:00 - 12:00", "￥50.00/小时", "18:00 - 22:00", "其他时间段", "￥80/小时")) }
         click(R.id.mTvSelectTime)
-        // the price of the preset hour is asked for with each day's prices; let those answers land first
-        Thread.sleep(500)
-        until { true }
         time(screen, R.id.mLlStartTime, 19, 0)
         until { value.text == "￥100.0" }
         assertEquals("20           :          00", screen.findViewById<TextView>(R.id.mTvEndTime).text.toString())
