@@ -154,13 +154,15 @@ class StadiumBookingTest : StadiumAppTest() {
         val value = screen.findViewById<TextView>(R.id.mTvValue)
         val confirm = screen.findViewById<View>(R.id.mBtnConfirm)
         val day = LocalDate.now().plusDays(1)
-        // each day's prices come in an answer of their own (today's, then the picked day's): both land before a time is set
-        val prices = screen.findViewById<RecyclerView>(R.id.mRvShowPrice).adapter!!
-        until { prices.itemCount > 0 }
-        var answers = 0
-        prices.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { answers++ } })
+        // each day's prices (today's, then the picked day's) come in an answer of their own, which asks for the price of the
+        // preset hour (none is preset from 23:00): all land before a time is set
+        val preset = screen.findViewById<TextView>(R.id.mTvStartTime).text.isNotBlank()
+        val prices = (screen.findViewById<RecyclerView>(R.id.mRvShowPrice).adapter as BaseRvAdapter<*>).data
+        fun landed() = if (preset) screen.mComputePrice else prices.lastOrNull()
+        until { landed() != null }
+        val today = landed()
         pickDay(screen, day)
-        until { answers == 1 }
+        until { landed() !== today }
         click(R.id.mTvShowPrice)
         until { texts().containsAll(listOf("08:00 - 12:00", "￥50.00/小时", "18:00 - 22:00", "其他时间段", "￥80/小时")) }
         click(R.id.mTvSelectTime)
