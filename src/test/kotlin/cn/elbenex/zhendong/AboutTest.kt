@@ -26,7 +26,6 @@ import cn.elbenex.zhendong.ui.activity.about_us.HtmlActivity
 import cn.elbenex.zhendong.ui.activity.about_us.NormalQuestionActivity
 import cn.elbenex.zhendong.ui.activity.about_us.ShowServiceActivity
 import cn.elbenex.zhendong.ui.adapter.AddImgRvAdapter
-import cn.elbenex.zhendong.utils.UploadUtil
 import com.taobao.sophix.connect.ConnectConfig
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -156,6 +155,7 @@ class AboutTest : AppTest() {
         val photo = picture(File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/run.jpg"))
         album(photo)
         val feedback = aboutUs().open<FeedbackActivity>(R.id.mMenuFeedback)
+        uploadToken()
         val grid = feedback.findViewById<RecyclerView>(R.id.mRvImgs)
         pass(100)
         assertEquals("（0/8）", grid.getChildAt(0).findViewById<TextView>(R.id.mTvNum).text.toString())
@@ -178,7 +178,7 @@ class AboutTest : AppTest() {
         album(photo)
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         start<MainActivity>()
-        until { UploadUtil.qiniuMsg.token != null }
+        uploadToken()
         // As NewCourseActivity asks for a cover.
         val upload = start<UploadMediaByAlbumActivity>(Intent(RuntimeEnvironment.getApplication(), UploadMediaByAlbumActivity::class.java)
             .putExtra("count", 1).putExtra("is_pic", true).putExtra("is_need_cut", true))

@@ -47,6 +47,12 @@ abstract class AppTest {
         BaseApplication.token = ""
     }
 
+    /** Ends [screens] as the system does once they are left: destroyed, their windows and popups taken down. */
+    fun end(vararg screens: Activity) = screens.forEach {
+        ReflectionHelpers.callInstanceMethod<Any>(it, "performDestroy")
+        it.windowManager.removeViewImmediate(it.window.decorView)
+    }
+
     /** Runs the main looper until [done] holds; fails after [timeoutMs]. A view [done] looks for that is not shown yet is "not yet". */
     fun until(timeoutMs: Long = 5000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -60,6 +66,9 @@ abstract class AppTest {
 
     /** Lets [ms] of the app's own delays (postDelayed, timers on the main looper) pass. */
     fun pass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+
+    /** Waits for this test's upload token, which MainActivity asks for (UploadUtil keeps an earlier test's). */
+    fun uploadToken() = until { !SharedPreferenceUtil.getInstance()["qi_niu_msg"].isNullOrEmpty() }
 
     /** Logs [userId] in the way LoginPresenter stores a login. */
     fun login(userId: Int = 1): User {

@@ -188,7 +188,7 @@ class CourseTest : AppTest() {
     fun newCourseChecksEachFieldThenGoesOnToItsFirstLesson() {
         login(50)
         start<MainActivity>()
-        until { UploadUtil.qiniuMsg.token != null }
+        uploadToken()
         val activity = start<NewCourseActivity>()
         until { texts().contains("下一步") }
         val next = { click(R.id.mBtnNext); toast() }
@@ -276,7 +276,7 @@ class CourseTest : AppTest() {
     fun newLessonUploadsItsVideoAndGoesToReview() {
         login(50)
         start<MainActivity>()
-        until { UploadUtil.qiniuMsg.token != null }
+        uploadToken()
         val screen = Robolectric.buildActivity(CatalogListActivity::class.java, Intent().putExtra("id", 500)).setup()
         val list = screen.get()
         until { shownIn(list).contains("第一课 运球") }

@@ -137,7 +137,8 @@ class HomeTest : AppTest() {
     @Test
     fun mainLoadsTokenDistrictsAndAdsSwitchesTabsAndExitsOnTwoBacks() {
         val main = main()
-        until { main.popups<ShowAdsPopupWin>().isNotEmpty() && UploadUtil.qiniuMsg.token != null }
+        until { main.popups<ShowAdsPopupWin>().isNotEmpty() && mDistricts["1101"] != null }
+        uploadToken()
         assertEquals("${Backend.start()}api/stub/upload", UploadUtil.qiniuMsg.token)
         assertTrue(SharedPreferenceUtil.getInstance().get("qi_niu_msg")!!.contains("api/stub/file"))
         assertEquals(listOf("东城区", "西城区", "朝阳区", "丰台区", "海淀区"), mDistricts["1101"]!!.map { it.name })
@@ -198,6 +199,7 @@ class HomeTest : AppTest() {
         until { shadowOf(main).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         next<LoginActivity>(main)
         // Its menu asks for a login too.
+        ShadowToast.reset()
         tapRow(main.findViewById(R.id.mRvMenu), "我的卡券")
         assertEquals("请登录", ShadowToast.getTextOfLatestToast())
     }
@@ -212,7 +214,7 @@ class HomeTest : AppTest() {
         assertEquals(listOf("440300", "22.53", "113.94"), listOf("city_code", "city_latitude", "city_longitude").map { SharedPreferenceUtil.getInstance().get(it) })
         assertEquals("1/3", home.findViewById<TextView>(R.id.mTvIndicator).text.toString())
         assertEquals(listOf("全部类型", "篮球", "羽毛球", "游泳", "足球", "网球", "育少"), stadiumTypeList.map { it.type_name })
-        assertTrue(home.findViewById<View>(R.id.mViewLuckyDraw).isShown)
+        until { home.findViewById<View>(R.id.mViewLuckyDraw).isShown }
         pass(100)
         check(list.getChildAt(1).performClick())
         val detail = shadowOf(main).nextStartedActivity

@@ -51,8 +51,7 @@ class IntegralMallTest : MallTestBase() {
         click(R.id.mEtSearch)
         settle { shownIn(search, *goods) == listOf("瑜伽垫") }
         tap("瑜伽垫")
-        next<GoodsDetailActivity>(search)
-        see("已有5人兑换", "300 积分")
+        seeIn(next<GoodsDetailActivity>(search), "已有5人兑换", "300 积分")
     }
 
     @Test
@@ -85,8 +84,7 @@ class IntegralMallTest : MallTestBase() {
         val orderDetail = next<OrderDetailActivity>(list)
         seeIn(orderDetail, "待发货", "浙江省杭州市滨江区江南大道200号")
         click(R.id.mTvAddress)
-        next<AddressListActivity>(orderDetail)
-        settle { texts().contains("王小明") }
+        seeIn(next<AddressListActivity>(orderDetail), "王小明")
         tap("王小明")
         settle { toast() == "地址修改成功！" }
         seeIn(next<OrderDetailActivity>(orderDetail), "王小明", "浙江省杭州市西湖区文三路100号", "13800000041")
@@ -140,8 +138,7 @@ class IntegralMallTest : MallTestBase() {
         val detail = next<OrderDetailActivity>(list)
         see("待收货", "订单编号：JF20240301401", "浙江省杭州市西湖区文三路100号", "共200积分")
         click(R.id.mBtnQueryExpress)
-        next<ExpressActivity>(detail)
-        see("快递单号：SF1234567890")
+        seeIn(next<ExpressActivity>(detail), "快递单号：SF1234567890")
         click(R.id.mBtnConfirmOrder)
         tap("确定")
         settle { toast() == "确认收货成功！" }

@@ -141,9 +141,9 @@ class ProfileTest : AppTest() {
         next<UpdateUserMsgActivity>(screen)
         until { text(R.id.mTvName) == "林小羽" && text(R.id.mTvHeight) == "170cm" && text(R.id.mTvEmotionalState) == "热恋" }
 
-        start<MainActivity>()
+        val main = start<MainActivity>()
         clickText("我的")
-        until { texts().contains("林小羽") }
+        until { "林小羽" in shownIn(main) }
     }
 
     @Test
@@ -251,6 +251,7 @@ class ProfileTest : AppTest() {
         val rows = list.findViewById<RecyclerView>(R.id.mRvAppointment)
         until { texts().containsAll(listOf("待评价", "已评价", "到店使用", "预约时间：2024-05-21  08:00-09:00")) }
         tabs.getTabAt(2)!!.select()
+        until { rows.adapter!!.itemCount == 2 && texts().contains("3号场") }
         clickText("3号场")
         next<AppointmentDetailActivity>(list)
         until { text(R.id.mTvQRCode) == "券码：200417" }

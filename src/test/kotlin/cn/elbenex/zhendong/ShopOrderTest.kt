@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J37-J39: confirming and paying a shop order, the shop orders and their detail, refunds. */
 class ShopOrderTest : MallTestBase() {
@@ -61,8 +62,7 @@ class ShopOrderTest : MallTestBase() {
         tap("余额支付")
         popup(R.id.mBtnConfirm).performClick()
         settle { toast() == "支付成功" }
-        next<MallOrderDetailActivity>(screen)
-        see("等待发货", "李华", "-￥10.00", "请尽快发货")
+        seeIn(next<MallOrderDetailActivity>(screen), "等待发货", "李华", "-￥10.00", "请尽快发货")
         val order = newOrder()
         assertEquals(listOf(2, "108.00", "请尽快发货"), listOf(order.int("status"), order.str("pay_price"), order.str("message")))
         assertEquals(listOf("92.00", 460), listOf(money(), points()))
@@ -105,9 +105,11 @@ class ShopOrderTest : MallTestBase() {
         tap("支付宝支付")
         popup(R.id.mBtnConfirm).performClick()
         settle { toast() == "支付失败" }
-        next<MallOrderDetailActivity>(ali)
+        val aliOrder = next<MallOrderDetailActivity>(ali)
         see("等待支付", "请在")
         assertEquals(1, newOrder().int("status"))
+        // left behind: their popup and WeChat's answer would otherwise meet the screen still registered
+        end(ali, aliOrder)
 
         val wechat = confirm(445 to 1)
         see("￥129.00+50积分")
@@ -143,13 +145,13 @@ class ShopOrderTest : MallTestBase() {
         settle { toast() == "库存不足" }
         assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing)
 
+        ShadowToast.reset()
         val short = confirm(443 to 5)
         settle { short.isFinishing }
         assertEquals("库存不足", toast())
 
         login(40)
-        confirm(440 to 1)
-        see("请添加收货地址")
+        seeIn(confirm(440 to 1), "请添加收货地址")
         tick(R.id.mCbCheck)
         click(R.id.mBtnConfirm)
         assertEquals("请添加收货地址！", toast())
@@ -165,14 +167,13 @@ class ShopOrderTest : MallTestBase() {
         settle { texts().count { it.startsWith("订单号:") } == 1 }
         tap("订单号:SC20240301400")
         val unpaid = next<MallOrderDetailActivity>(shop)
-        see("等待支付", "请在", "￥59.00+20积分")
+        seeIn(unpaid, "等待支付", "请在", "￥59.00+20积分")
         click(R.id.mBtnPay)
         see("余额支付")
         popup(R.id.mRlBalance).performClick()
         popup(R.id.mBtnConfirm).performClick()
         settle { toast() == "支付成功" }
-        next<MallOrderDetailActivity>(unpaid)
-        see("等待发货")
+        seeIn(next<MallOrderDetailActivity>(unpaid), "等待发货")
         assertEquals(listOf(2, "141.00", 480), listOf(order("SC20240301400").int("status"), money(), points()))
     }
 
@@ -230,7 +231,7 @@ class ShopOrderTest : MallTestBase() {
         click(R.id.mBtnConfirm)
         settle { toast() == "提交成功！" }
         val asked = next<MallOrderDetailActivity>(refund)
-        see("请等待商家处理", "仅退款", "TKSC20240302401")
+        seeIn(asked, "请等待商家处理", "仅退款", "TKSC20240302401")
         val record = order("SC20240302401").getAsJsonObject("refund_record")
         assertEquals("尺码不合适 [\"https://img.example/refund-1.jpg\"]", record.str("refund_message") + " " + record["refund_images"])
         click(R.id.mBtnCancelApply)

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J33-J36: the shop's home, categories, product detail and cart. */
 class ShopTest : MallTestBase() {
@@ -39,8 +40,7 @@ class ShopTest : MallTestBase() {
         search.findViewById<EditText>(R.id.mEtSearch).apply { setText("跑鞋") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         settle { shownIn(search, *products) == listOf("缓震跑鞋") }
         tap("缓震跑鞋")
-        next<MallGoodsDetailActivity>(search)
-        see("￥399.00 + 100积分")
+        seeIn(next<MallGoodsDetailActivity>(search), "￥399.00 + 100积分")
     }
 
     @Test
@@ -67,7 +67,7 @@ class ShopTest : MallTestBase() {
         tap("哑铃")
         val list = next<MallSearchActivity>(shop)
         settle { shownIn(list, *products) == listOf("可调节哑铃") }
-        see("哑铃")
+        settle { "哑铃" in shownIn(list) }
     }
 
     @Test
@@ -90,8 +90,7 @@ class ShopTest : MallTestBase() {
         click(R.id.mBtnBuy)
         see("黑色,L")
         tap("立即购买")
-        next<MallConfirmOrderActivity>(detail)
-        see("速干T恤", "黑色,L", "￥59.00+20积分")
+        seeIn(next<MallConfirmOrderActivity>(detail), "速干T恤", "黑色,L", "￥59.00+20积分")
     }
 
     @Test
@@ -106,7 +105,7 @@ class ShopTest : MallTestBase() {
         see("￥118.00+40积分")
         inRow("速干T恤", R.id.mImgAdd).performClick()
         see("￥177.00+60积分")
-        assertEquals(3, cart()[440])
+        settle { cart()[440] == 3 }
         click(R.id.mLlSelectAll)
         see("￥576.00+160积分")
 
@@ -116,12 +115,12 @@ class ShopTest : MallTestBase() {
         settle { !texts().contains("缓震跑鞋") }
         assertEquals(mapOf(440 to 3), cart())
         tap("完成")
+        ShadowToast.reset()
         click(R.id.mBtnConfirm)
         assertEquals("您还没有选择任何商品", toast())
         inRow("速干T恤", R.id.cbCheck).performClick()
         see("￥177.00+60积分")
         tap("结算")
-        next<MallConfirmOrderActivity>(shop)
-        see("速干T恤", "x3")
+        seeIn(next<MallConfirmOrderActivity>(shop), "速干T恤", "x3")
     }
 }

@@ -80,6 +80,7 @@ class StadiumBookingTest : StadiumAppTest() {
         until { texts().containsAll(listOf("可用优惠券(1)", "满50减10")) }
         tap("满50减10")
         assertTrue(coupons.isFinishing)
+        end(coupons)
         assertEquals("-￥10.00", text(popup(R.id.mTvCouponValue)))
         popup(R.id.mRlCoupon).performClick()
         next<UseCouponActivity>(detail)
@@ -116,6 +117,8 @@ class StadiumBookingTest : StadiumAppTest() {
 
         // the payment is the wallet's expense record
         val wallet = start<WalletActivity>()
+        // its first page (收入) lands before 支出 is picked, else it could land last and clear the list
+        until { !ShadowDialog.getLatestDialog().isShowing }
         tab(1)
         fun records(id: Int) = all(wallet.window.decorView).filter { it.id == id && it.isShown }.map { text(it) }
         until { records(R.id.mTvDesc) == listOf("场馆预约") }

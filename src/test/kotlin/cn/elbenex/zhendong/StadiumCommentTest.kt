@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J21, J24, J25: a stadium's detail, its comments and replies, an article's comments, rating a booking. */
@@ -119,13 +120,15 @@ class StadiumCommentTest : StadiumAppTest() {
 
         replies.onBackPressed()
         shadowOf(list).receiveResult(replies.intent, 200, shadowOf(replies).resultIntent)
-        until { row("更衣室干净。").findViewById<TextView>(R.id.mTvReplyCount).text == "回复(3)" }
+        until { row("更衣室干净。", list.window.decorView).findViewById<TextView>(R.id.mTvReplyCount).text == "回复(3)" }
     }
 
     @Test
     fun anArticlesCommentBoxPostsAComment() {
         login(1)
         start<CommentListActivity>(Intent(app, CommentListActivity::class.java).putExtra("type", 2).putExtra("stadium_id", 501).putExtra("comment_count", 0))
+        // its first (empty) page lands before the post, else it could land last and clear the new comment
+        until { !ShadowDialog.getLatestDialog().isShowing }
         click(R.id.mImgSend)
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast())
         (view(R.id.mEtComment) as EditText).setText("写得真好")
@@ -162,7 +165,7 @@ class StadiumCommentTest : StadiumAppTest() {
         click(R.id.mBtnConfirm)
         until { ShadowToast.getTextOfLatestToast() == "该订单不能评价" }
 
-        detail(1)
-        until { texts().containsAll(listOf("灯光很好", "评论（4）", "4.3")) }
+        val stadium = detail(1)
+        until { shownIn(stadium).containsAll(listOf("灯光很好", "评论（4）", "4.3")) }
     }
 }

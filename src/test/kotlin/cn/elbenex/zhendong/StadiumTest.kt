@@ -156,16 +156,17 @@ class StadiumTest : StadiumAppTest() {
         var screen = next<SearchStadiumActivity>(main)
         val intent = screen.intent
         screen.findViewById<EditText>(R.id.mEtSearch).setText("游泳")
-        until { texts().containsAll(listOf("南山游泳馆", "蛇口儿童游泳学校")) }
-        assertFalse(texts().contains("武侯游泳中心"))
+        val found = { names(screen.findViewById(R.id.mRvStadium)) }
+        until { found().containsAll(listOf("南山游泳馆", "蛇口儿童游泳学校")) }
+        assertFalse(found().contains("武侯游泳中心"))
         screen.onBackPressed()
         assertTrue(label("游泳").isShown)
         screen.finish()
 
         screen = start(intent)
         label("游泳").performClick()
-        until { texts().contains("南山游泳馆") }
-        row("南山游泳馆").performClick()
+        until { found().contains("南山游泳馆") }
+        row("南山游泳馆", screen.findViewById(R.id.mRvStadium)).performClick()
         assertEquals(3, next<StadiumDetailActivity>(screen).intent.getIntExtra("stadium_id", 0))
         assertEquals(listOf("游泳"), SharedPreferenceUtil.getInstance().getStadiumSearchKey(1))
         assertEquals(listOf<String>(), SharedPreferenceUtil.getInstance().getStadiumSearchKey(31))

@@ -18,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** J59 to J62: wallet, recharge, withdrawal and points. */
 @Config(qualifiers = "h1600dp")
@@ -31,12 +32,14 @@ class WalletTest : AppTest() {
     @Test
     fun walletShowsBalancesAndRecordsAndExchangesBalanceForPoints() { // J59
         login()
-        start<WalletActivity>()
+        val wallet = start<WalletActivity>()
         see { textsOf(R.id.mTvDesc) == listOf("支付宝充值") }
         assertEquals(listOf("￥200.0", "￥200.00", "￥0.00", "+200.00"),
             listOf(text(R.id.mTvTotalValue), text(R.id.mTvCanWithdraw), text(R.id.mTvNoWithdraw), text(R.id.mTvPrice)))
         tab(1)
         see { textsOf(R.id.mTvDesc) == listOf("场馆预约") }
+        // the popup takes the rate the screen holds when it opens, and the rate comes in an answer of its own
+        see { ReflectionHelpers.getField<Int>(wallet, "mExchangeRate") != 0 }
         click(R.id.mBtnExchange)
         see { textsOf(R.id.mTvExchangeRate) == listOf("*余额兑换积分：1¥ = 10积分") }
         click(R.id.mBtnConfirm)
@@ -152,11 +155,12 @@ class WalletTest : AppTest() {
     @Test
     fun pointsRecordsAndExchangeForBalance() { // J62
         login()
-        start<IntegralRecordActivity>()
+        val points = start<IntegralRecordActivity>()
         see { textsOf(R.id.mTvDesc) == listOf("新用户注册") }
         assertEquals(listOf("500", "+500"), listOf(text(R.id.mTvIntegral), text(R.id.mTvPrice)))
         tab(1)
         see { textsOf(R.id.mTvDesc) == listOf("积分商城兑换") }
+        see { ReflectionHelpers.getField<Int>(points, "mExchangeRate") != 0 }
         click(R.id.mBtnExchange)
         see { textsOf(R.id.mTvExchangeRate) == listOf("*积分兑换余额：10积分= 1¥ ") }
         type(R.id.mEtValue, "1000")
