@@ -108,7 +108,7 @@ class ShopOrderTest : MallTestBase() {
         val aliOrder = next<MallOrderDetailActivity>(ali)
         see("等待支付", "请在")
         assertEquals(1, newOrder().int("status"))
-        // left behind: their popup and WeChat's answer would otherwise meet the screen still registered
+        // the user has left both; else their pay popup stays shown, and the confirm screen, still on EventBus, takes WeChat's answer too
         end(ali, aliOrder)
 
         val wechat = confirm(445 to 1)
