@@ -65,7 +65,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
      * 设置状态栏黑色字体图标（仅在 API 23 以上的版本生效）
      */
     fun setStatusBarTextColorBlack() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             val decorView = window.decorView
             //保持布局稳定，并使用浅色状态栏（深色图标）
