@@ -1,5 +1,6 @@
 package cn.elbenex.baselibrary.utils
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -8,7 +9,11 @@ object DateUtil {
 
     @JvmStatic
     fun getDateByFormat(time: String?, pattern: String): Date =
-        SimpleDateFormat(pattern, Locale.CHINA).parse(time ?: "") ?: Date()
+        try {
+            SimpleDateFormat(pattern, Locale.CHINA).parse(time ?: "") ?: Date()
+        } catch (e: ParseException) {
+            Date()
+        }
 
     @JvmStatic
     fun getStringByFormat(millis: Long, pattern: String): String = getStringByFormat(Date(millis), pattern)
