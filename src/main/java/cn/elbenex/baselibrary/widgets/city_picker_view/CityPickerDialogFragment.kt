@@ -67,7 +67,7 @@ class CityPickerDialogFragment : DialogFragment() {
     }
 
     internal fun locateComplete(city: LocatedCity, state: Int) {
-        if (state == LOCATE_SUCCESS) locatedCity = city
+        locatedCity = if (state == LOCATE_SUCCESS) city else null
         mTvLocated?.text = if (state == LOCATE_SUCCESS) city.name else "定位失败"
     }
 
