@@ -58,11 +58,11 @@ class HourTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
 
         mPickerAmOrPm.setOnItemSelectedListener(object: WheelView.OnItemSelectedListener<TimeItem> {
             override fun onItemSelected(view: WheelView<TimeItem>, item: TimeItem, position: Int) {
-                // Rebuilds a full time from this item's date plus the hour and minute wheel texts,
-                // parsed as "yyyy-MM-dd HH:mm". The reported string has its dashes turned into
-                // dots.
+                // Rebuilds a full time from this item's date plus the hour (in 24-hour form for the
+                // afternoon) and minute wheel texts, parsed as "yyyy-MM-dd HH:mm". The reported
+                // string has its dashes turned into dots.
                 val dayTime = DateUtil.getStringByFormat(item.timeMilli, "yyyy-MM-dd")
-                val hour   = (mPickerHour  .selectedItemData as TimeItem).timeString
+                val hour   = to24Hour(item.timeString, (mPickerHour  .selectedItemData as TimeItem).timeString)
                 val minute = (mPickerMinute.selectedItemData as TimeItem).timeString
 
                 val timeStr = "$dayTime $hour:$minute"
@@ -75,7 +75,7 @@ class HourTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
         mPickerHour.setOnItemSelectedListener(object: WheelView.OnItemSelectedListener<TimeItem> {
             override fun onItemSelected(view: WheelView<TimeItem>, item: TimeItem, position: Int) {
                 val dayTime = DateUtil.getStringByFormat((mPickerAmOrPm.selectedItemData as TimeItem).timeMilli, "yyyy-MM-dd")
-                val hour   = item.timeString
+                val hour   = to24Hour((mPickerAmOrPm.selectedItemData as TimeItem).timeString, item.timeString)
                 val minute = (mPickerMinute.selectedItemData as TimeItem).timeString
 
                 val timeStr = "$dayTime $hour:$minute"
@@ -87,7 +87,7 @@ class HourTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
         mPickerMinute.setOnItemSelectedListener(object: WheelView.OnItemSelectedListener<TimeItem> {
             override fun onItemSelected(view: WheelView<TimeItem>, item: TimeItem, position: Int) {
                 val dayTime = DateUtil.getStringByFormat((mPickerAmOrPm.selectedItemData as TimeItem).timeMilli, "yyyy-MM-dd")
-                val hour   = (mPickerHour  .selectedItemData as TimeItem).timeString
+                val hour   = to24Hour((mPickerAmOrPm.selectedItemData as TimeItem).timeString, (mPickerHour  .selectedItemData as TimeItem).timeString)
                 val minute = item.timeString
 
                 val timeStr = "$dayTime $hour:$minute"
@@ -128,6 +128,10 @@ class HourTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setPickerListener(pickerListener: PickResultListener) {
         mPickerListener=pickerListener
+    }
+
+    private fun to24Hour(halfDay: String, hour: String): String {
+        return if (halfDay == "上午") hour else (hour.toInt() + 12).toString()
     }
 
     /**
