@@ -35,6 +35,7 @@ class HomeCourseFragmentPresenter @Inject constructor() : BasePresenter<HomeCour
             })
             .compose(RxSchedulers.httpCompose(lifecycleProvider))
             .subscribe({ response ->
+                mPage = 1
                 mPage++
                 val courseType = response.courseType
                 mView.setCourseType(courseType?.data)
