@@ -47,9 +47,10 @@ class MainPresenter @Inject constructor() : BasePresenter<MainView>() {
     fun initDistricts(context: Context) {
         // Group the bundled districts by the first four characters of their area id
         Observable.create<HashMap<String, MutableList<District>>> { emitter ->
-            val list: List<District> = Gson().fromJson(
-                    context.resources.openRawResource(R.raw.districts).reader(),
-                    object: TypeToken<List<District>>() {}.type)
+            val list: List<District> = context.resources.openRawResource(R.raw.districts).reader().use { reader ->
+                Gson().fromJson<List<District>>(reader,
+                        object: TypeToken<List<District>>() {}.type)
+            }
             val hashMap = HashMap<String, MutableList<District>>()
             for (it in list) {
                 // An area_id of "110101" groups under "1101". An id shorter than four characters
