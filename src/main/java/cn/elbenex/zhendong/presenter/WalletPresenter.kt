@@ -178,8 +178,10 @@ class WalletPresenter @Inject constructor() : BasePresenter<WalletView>() {
                     mView.showToast("兑换成功！")
                     mView.exchangeSuccess()
 
-                    SharedPreferenceUtil.getInstance().saveObj("user", data)
-                    UserUtil.setUser(data)
+                    if (data != null) {
+                        SharedPreferenceUtil.getInstance().saveObj("user", data)
+                        UserUtil.setUser(data)
+                    }
                     mView.initMoney()
                     getData(mType, true)
                 }
