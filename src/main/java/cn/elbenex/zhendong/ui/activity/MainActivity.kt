@@ -100,6 +100,13 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
      * The add order must match the tab order in initView, or a tab would show the wrong fragment.
      */
     private fun initFragment() {
+        // Fragments restored after recreation are removed at once, before they make their views
+        // and requests, so only the new ones below are shown.
+        supportFragmentManager.beginTransaction().apply {
+            for (fragment in supportFragmentManager.fragments) {
+                if (fragment.id == R.id.mContainer) remove(fragment)
+            }
+        }.commitNow()
         val fm = supportFragmentManager.beginTransaction()
         fm.add(R.id.mContainer, mVideoFragment)
         fm.add(R.id.mContainer, mMapFragment)
