@@ -54,7 +54,17 @@ class UploadMediaByAlbumActivity : BaseActivity() {
         mIsPic = intent.getBooleanExtra("is_pic", true)
         mIsVideo = intent.getBooleanExtra("is_video", false)
         mIsNeedCut = intent.getBooleanExtra("is_need_cut", false)
-        getPermissions()
+        mCutUri = savedInstanceState?.getParcelable("cut_uri")
+        // A restored screen is waiting for the picker's or the cropper's result, so the picker is
+        // not opened again.
+        if (savedInstanceState == null) {
+            getPermissions()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("cut_uri", mCutUri)
     }
 
     @SuppressLint("CheckResult")
