@@ -74,6 +74,7 @@ class WelcomeActivity : BaseMvpActivity<ShowServicePresenter>(), ShowServiceView
     private fun goToStar() {
         // The splash stays visible for 1600 ms before moving on.
         mImageCover.postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             val isFirst = SharedPreferenceUtil.getInstance().get("is_first")
             // Any non-empty stored value skips straight to the main screen. Otherwise the
             // presenter loads data, which show() displays in a popup that ignores back presses and
