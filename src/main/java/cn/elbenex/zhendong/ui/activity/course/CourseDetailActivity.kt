@@ -61,6 +61,7 @@ class CourseDetailActivity : BaseMvpActivity<CourseDetailPresenter>(), CourseDet
     private lateinit var mContentAdapter: ImageAndTextContentAdapter
     private lateinit var mCourseCatalogAdapter: CourseCatalogAdapter
     private lateinit var mRvCatalog: RecyclerView
+    private var mPlayCounted = false
 
     override fun observeVideoProgress() {
         // Trial viewing ends after three minutes
@@ -177,7 +178,8 @@ class CourseDetailActivity : BaseMvpActivity<CourseDetailPresenter>(), CourseDet
         mVideoView.addOnVideoViewStateChangeListener(object : OnVideoViewStateChangeListener{
             override fun onPlayStateChanged(playState: Int) {
                 // 3: playing
-                if (playState == 3) {
+                if (playState == 3 && !mPlayCounted) {
+                    mPlayCounted = true
                     mPresenter.addPlayCount(mDetail.id)
                 }
             }
@@ -369,6 +371,7 @@ class CourseDetailActivity : BaseMvpActivity<CourseDetailPresenter>(), CourseDet
         val controller = StandardVideoController(this)
         showImage(this, controller.thumb, catalogItem.video_url)
         mVideoView.setUrl(catalogItem.video_url)
+        mPlayCounted = false
         mVideoView.setScreenScale(0)
         mVideoView.setVideoController(controller)
         mContentAdapter.reSetData(catalogItem.content ?: ArrayList())
