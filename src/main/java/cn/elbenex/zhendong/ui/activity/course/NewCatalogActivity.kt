@@ -298,11 +298,15 @@ class NewCatalogActivity : BaseMvpActivity<NewCatalogPresenter>(), NewCatalogVie
             }
             -1 -> {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(url)
-                // The duration metadata is in milliseconds and is truncated to whole seconds, e.g.
-                // 125400 ms becomes "125". It is read from the local file before the upload
-                // starts.
-                mVideoTime = (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong() / 1000).toString()
+                try {
+                    retriever.setDataSource(url)
+                    // The duration metadata is in milliseconds and is truncated to whole seconds, e.g.
+                    // 125400 ms becomes "125". It is read from the local file before the upload
+                    // starts.
+                    mVideoTime = (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong() / 1000).toString()
+                } finally {
+                    retriever.release()
+                }
                 showImage(this, mImageVideo, url)
                 // While this flag is set, onBackPressed asks for confirmation instead of closing
                 // at once.
