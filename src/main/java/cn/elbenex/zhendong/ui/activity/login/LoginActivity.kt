@@ -157,7 +157,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
                         if (height == 0) {
                             mRlContent.animate().translationY(0f).setDuration(200).start()
                             mLlBottom.animate().translationY(0f).setDuration(200).start()
-                            mTvLogin.animate().alpha(100f).setDuration(200).start()
+                            mTvLogin.animate().alpha(1f).setDuration(200).start()
                         } else {
                             mRlContent.animate().translationY(-320f).setDuration(200).start()
                             mLlBottom.animate().translationY(-250f).setDuration(200).start()
