@@ -149,6 +149,7 @@ class IntegralMallActivity : BaseMvpActivity<IntegralMallPresenter>() , Integral
             }
         }
         mFlSortType.setOnClickListener {
+            if (!::mTypeList.isInitialized) return@setOnClickListener
             setTextViewRed(mTvSortType)
             mViewCat.rotation = 0F
             if (mSortTypePopWin == null) {
