@@ -47,6 +47,7 @@ class MallOrderDetailActivity : BaseMvpActivity<MallOrderDetailPresenter>(), Mal
 
     private var mIsInit = false
     private var mMallPhone: String = ""
+    private var mCountedDown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,11 +100,13 @@ class MallOrderDetailActivity : BaseMvpActivity<MallOrderDetailPresenter>(), Mal
             val date = DateUtil.getDateByFormat(mDetail.pay_close_at, "yyyy-MM-dd HH:mm:ss")
             // The remaining time is in whole seconds. For example, 125 s shows as 2分5秒.
             val time = (date.time - Date().time) / 1000
-            // Once the deadline has passed, the server status is expected to have moved on, so the
-            // screen is reloaded instead of showing a negative time.
+            // Once the deadline passes while this screen counts down, the server status is expected
+            // to have moved on, so the screen is reloaded instead of showing a negative time.
             if (time <= 0) {
-                reload()
+                mPresenter.pauseRefreshDownCount()
+                if (mCountedDown) reload()
             } else {
+                mCountedDown = true
                 val min = time / 60
                 val sec = time % 60
                 mTvOrderStateMsg.text = "请在${min}分${sec}秒内支付"
@@ -112,8 +115,10 @@ class MallOrderDetailActivity : BaseMvpActivity<MallOrderDetailPresenter>(), Mal
             val date = DateUtil.getDateByFormat(mDetail.receipt_at, "yyyy-MM-dd HH:mm:ss")
             val time = (date.time - Date().time) / 1000
             if (time <= 0) {
-                reload()
+                mPresenter.pauseRefreshDownCount()
+                if (mCountedDown) reload()
             } else {
+                mCountedDown = true
                 mTvOrderStateMsg.text = "在${DateUtil.getTimeDuration(time.toInt())}后将自动收货"
             }
         }
