@@ -33,6 +33,7 @@ class MallSearchActivity : BaseMvpActivity<MallHomePresenter>(),MallHomeView {
     private var mIntegral = ""
     private var mSellCount = ""
     private var mCategoryId = -1
+    private var mKeyword = ""
     override fun getLayoutResId() = R.layout.activity_mall_search
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,7 +95,7 @@ class MallSearchActivity : BaseMvpActivity<MallHomePresenter>(),MallHomeView {
             override fun onLoadMore() {
                 // Load-more reuses the current keyword and sort, so each new page matches what the
                 // list already shows.
-                mPresenter.getGoodsList(mIntegral, mSellCount, false, mCategoryId,mEtSearch.text.toString())
+                mPresenter.getGoodsList(mIntegral, mSellCount, false, mCategoryId,mKeyword)
             }
         })
         setSortListener()
@@ -102,7 +103,8 @@ class MallSearchActivity : BaseMvpActivity<MallHomePresenter>(),MallHomeView {
             override fun onEditorAction(v: TextView, p1: Int, p2: KeyEvent?): Boolean {
                 if (p1 == EditorInfo.IME_ACTION_SEARCH || p1 == EditorInfo.IME_ACTION_DONE
                         || p2 != null && KeyEvent.KEYCODE_ENTER == p2.keyCode && p2.action == KeyEvent.ACTION_DOWN) {
-                    mPresenter.getGoodsList(mIntegral, mSellCount, true, mCategoryId,mEtSearch.text.toString())
+                    mKeyword = mEtSearch.text.toString()
+                    mPresenter.getGoodsList(mIntegral, mSellCount, true, mCategoryId,mKeyword)
                 }
                 // Returning false leaves the action unconsumed, so the default editor handling
                 // still runs.
@@ -122,7 +124,8 @@ class MallSearchActivity : BaseMvpActivity<MallHomePresenter>(),MallHomeView {
             setTextViewRed(mTvDefault)
             mIntegral = ""
             mSellCount = ""
-            mPresenter.getGoodsList(mIntegral, mSellCount, true, mCategoryId,mEtSearch.text.toString())
+            mKeyword = mEtSearch.text.toString()
+            mPresenter.getGoodsList(mIntegral, mSellCount, true, mCategoryId,mKeyword)
         }
 
         mFlSellCount.setOnClickListener {
@@ -138,7 +141,8 @@ class MallSearchActivity : BaseMvpActivity<MallHomePresenter>(),MallHomeView {
             }
             // Only one sort field is active at a time, so the other one is cleared.
             mIntegral = ""
-            mPresenter.getGoodsList(mIntegral, mSellCount, true, mCategoryId,mEtSearch.text.toString())
+            mKeyword = mEtSearch.text.toString()
+            mPresenter.getGoodsList(mIntegral, mSellCount, true, mCategoryId,mKeyword)
         }
 
         mFlSortIntegral.setOnClickListener {
@@ -151,7 +155,8 @@ class MallSearchActivity : BaseMvpActivity<MallHomePresenter>(),MallHomeView {
                 mViewIntegral.rotation = 180f
             }
             mSellCount = ""
-            mPresenter.getGoodsList(mIntegral, mSellCount, true, mCategoryId,mEtSearch.text.toString())
+            mKeyword = mEtSearch.text.toString()
+            mPresenter.getGoodsList(mIntegral, mSellCount, true, mCategoryId,mKeyword)
         }
     }
 
