@@ -27,6 +27,10 @@ public class RichText {
         return this;
     }
 
+    /** Releases what was bound to the tag; this stand-in holds nothing. */
+    public static void clear(Object tag) {
+    }
+
     public void into(TextView textView) {
         textView.setText(Html.fromHtml(mHtml, Html.FROM_HTML_MODE_LEGACY));
         textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -35,6 +35,9 @@ class GameDetailActivity : BaseMvpActivity<NewsDetailPresenter>(), NewsDetailVie
      */
     private lateinit var mDetail: NewsDetail
 
+    /** True only while a share started from this screen is awaiting its result. */
+    private var mSharePending = false
+
     override fun addShareCount() {
         // Pre-increment also stores the new count in the model, so the text and mDetail stay in
         // step; for example, 4 becomes 5 in both.
@@ -43,6 +46,8 @@ class GameDetailActivity : BaseMvpActivity<NewsDetailPresenter>(), NewsDetailVie
 
     @Subscribe
     fun onShareWxSuccessEvent(event: WechatShareSuccessEvent) {
+        if (!mSharePending) return
+        mSharePending = false
         mPresenter.shareSuccess(mDetail.id)
     }
 
@@ -159,6 +164,7 @@ class GameDetailActivity : BaseMvpActivity<NewsDetailPresenter>(), NewsDetailVie
         mLlCall.setOnClickListener { callPhone() }
 
         mLlTransfer.setOnClickListener {
+            mSharePending = true
             WxShareAndLoginUtils.WxUrlShare(this,
                     "https://api.app-host.example/share/informationDetail.html?id=${mDetail.id}",
                     mDetail.name, "...", mDetail.cover)
@@ -236,6 +242,9 @@ class GameDetailActivity : BaseMvpActivity<NewsDetailPresenter>(), NewsDetailVie
         // Unregistered before super so that no share event reaches this activity once it is being
         // torn down.
         EventBus.getDefault().unregister(this)
+        if (::mDetail.isInitialized) {
+            RichText.clear(mDetail)
+        }
         super.onDestroy()
     }
 }
