@@ -3,6 +3,7 @@ package cn.elbenex.zhendong
 import android.Manifest
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -155,7 +156,10 @@ class StadiumTest : StadiumAppTest() {
         click(R.id.mRlSearch)
         var screen = next<SearchStadiumActivity>(main)
         val intent = screen.intent
-        screen.findViewById<EditText>(R.id.mEtSearch).setText("游泳")
+        val box = screen.findViewById<EditText>(R.id.mEtSearch)
+        box.setText("游")
+        box.setText("游泳")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val found = { names(screen.findViewById(R.id.mRvStadium)) }
         until { found().containsAll(listOf("南山游泳馆", "蛇口儿童游泳学校")) }
         assertFalse(found().contains("武侯游泳中心"))

@@ -3,6 +3,7 @@ package cn.elbenex.zhendong.ui.activity.stadium
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -93,30 +94,24 @@ class SearchStadiumActivity : BaseMvpActivity<ReserveFragmentPresenter>(), Reser
         mTvLocation.text = intent.getStringExtra("city_name")
         mCity = LocatedCity(mTvLocation.text.toString(), "", mCityCode)
         mRlBack.setOnClickListener { onBackPressed() }
-        // This watcher reads mTagAdapter, which is assigned further down; no text may reach the
-        // box before that assignment or the lateinit read throws.
-        mEtSearch.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-                // Clearing the box returns early, so the last key stays in mSearchKey and the
-                // results panel stays open.
-                if (mEtSearch.isEmpty()) return
-                mSearchKey = mEtSearch.text.toString()
-                // Every non-empty edit, keystroke by keystroke, stores a history entry and issues
-                // a fresh query; the save returns the updated list, which is rebound to the tags.
-                val list = SharedPreferenceUtil.instance.saveStadiumSearchKey(UserUtil.user?.id, mSearchKey)
-                mTagAdapter.reSetData(list)
-                TransitionManager.beginDelayedTransition(mFlContent, Fade())
-                mLlRecentSearch.setVisiable(false)
-                mFlSearchResult.setVisiable(true)
-                mPresenter.refreshStadiumData("", "", mCityCode, 0, mSearchKey)
-            }
-
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            }
-        })
+        // This listener reads mTagAdapter, which is assigned further down; no search may be
+        // submitted before that assignment or the lateinit read throws.
+        mEtSearch.setOnEditorActionListener { _, _, event ->
+            if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener false
+            // Submitting an empty box returns early, so the last key stays in mSearchKey and the
+            // results panel stays open.
+            if (mEtSearch.isEmpty()) return@setOnEditorActionListener false
+            mSearchKey = mEtSearch.text.toString()
+            // Each non-empty submit from the keyboard stores a history entry and issues a fresh
+            // query; the save returns the updated list, which is rebound to the tags.
+            val list = SharedPreferenceUtil.instance.saveStadiumSearchKey(UserUtil.user?.id, mSearchKey)
+            mTagAdapter.reSetData(list)
+            TransitionManager.beginDelayedTransition(mFlContent, Fade())
+            mLlRecentSearch.setVisiable(false)
+            mFlSearchResult.setVisiable(true)
+            mPresenter.refreshStadiumData("", "", mCityCode, 0, mSearchKey)
+            true
+        }
 
         val searchKeys = SharedPreferenceUtil.instance.getStadiumSearchKey(UserUtil.user?.id)
         mTagAdapter = object : TagAdapter<String>(searchKeys) {
@@ -127,7 +122,7 @@ class SearchStadiumActivity : BaseMvpActivity<ReserveFragmentPresenter>(), Reser
                 return tv
             }
         }
-        // Tapping a history tag runs the same flow as typing: store the key again, show results,
+        // Tapping a history tag runs the same flow as a submit: store the key again, show results,
         // query.
         mTagAdapter.setDateSelectListener { position, t ->
             mSearchKey = t!!
