@@ -44,6 +44,11 @@ class StadiumDetailActivity : BaseActivity() {
   }
 
   private fun initFragment() {
+    // Fragments restored after recreation are removed at once, before they make their views and
+    // requests, so only the new ones below are shown.
+    supportFragmentManager.beginTransaction().apply {
+      supportFragmentManager.fragments.forEach { if (it.id == R.id.container) remove(it) }
+    }.commitNow()
     val beginTransaction = supportFragmentManager.beginTransaction()
     beginTransaction.add(R.id.container, mDetailFragment) // 添加一个Fragment
     beginTransaction.add(R.id.container, mPlaceFragment)
