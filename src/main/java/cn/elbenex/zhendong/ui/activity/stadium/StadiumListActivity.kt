@@ -281,7 +281,7 @@ class StadiumListActivity: BaseMvpActivity<ReserveFragmentPresenter>(), ReserveF
             .subscribe { granted ->
                 if (granted!!) {
                     // All permissions are granted !
-                    locationClient = ALocationClientFactory.createLocationClient(this, ALocationClientFactory.createDefaultOption(), this)
+                    if (!::locationClient.isInitialized) locationClient = ALocationClientFactory.createLocationClient(this, ALocationClientFactory.createDefaultOption(), this)
                     locationClient.startLocation()
                     showLoading()
                 }
@@ -303,6 +303,11 @@ class StadiumListActivity: BaseMvpActivity<ReserveFragmentPresenter>(), ReserveF
         } else {
             Toast.makeText(this, "定位失败！", Toast.LENGTH_SHORT).show()
         }
+    }
+
+    override fun onDestroy() {
+        if (::locationClient.isInitialized) locationClient.onDestroy()
+        super.onDestroy()
     }
 
 }
