@@ -255,6 +255,7 @@ class StadiumListForParentingActivity : BaseMvpActivity<ReserveFragmentPresenter
                 .subscribe({ granted ->
                     if (granted!!) {
                         // All requested permissions are granted
+                        if (::locationClient.isInitialized) locationClient.onDestroy()
                         locationClient = ALocationClientFactory.createLocationClient(this, ALocationClientFactory.createDefaultOption(), this)
                         locationClient.startLocation()
                         showLoading()
@@ -280,6 +281,11 @@ class StadiumListForParentingActivity : BaseMvpActivity<ReserveFragmentPresenter
         } else {
             Toast.makeText(this, "定位失败！", Toast.LENGTH_SHORT).show()
         }
+    }
+
+    override fun onDestroy() {
+        if (::locationClient.isInitialized) locationClient.onDestroy()
+        super.onDestroy()
     }
 
 }
