@@ -117,6 +117,7 @@ class StadiumMapActivity : BaseMvpActivity<StadiumMapPresenter>(), StadiumMapVie
    * shown here instead. The marker is kept so a map click can hide it.
    */
   override fun onMarkerClick(marker: Marker): Boolean {
+    if (marker.title?.toIntOrNull() == null) return true
     mClickMaker = marker
     marker.showInfoWindow()
     return true
@@ -162,9 +163,19 @@ class StadiumMapActivity : BaseMvpActivity<StadiumMapPresenter>(), StadiumMapVie
    * The map lifecycle is forwarded so the MapView pauses, saves and releases along with the
    * activity.
    */
+  override fun onResume() {
+    super.onResume()
+    mMapView.onResume()
+  }
+
   override fun onPause() {
     super.onPause()
     mMapView.onPause()
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    mMapView.onSaveInstanceState(outState)
   }
 
   override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
