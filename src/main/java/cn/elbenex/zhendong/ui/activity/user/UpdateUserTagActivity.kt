@@ -90,9 +90,11 @@ class UpdateUserTagActivity : BaseActivity() {
             if (selectedList.isEmpty()) {
                 Toast.makeText(this@UpdateUserTagActivity, "请先选中你要删除的标签", Toast.LENGTH_SHORT).show()
             } else {
-                // Only the first index the selection set yields is removed, even when several tags
-                // are selected.
-                mTagAdapter.tagDatas.removeAt(selectedList.iterator().next())
+                // Only the first selected index other than the placeholder's is removed, even when
+                // several tags are selected.
+                selectedList.firstOrNull { it != mTagAdapter.count - 1 }?.let {
+                    mTagAdapter.tagDatas.removeAt(it)
+                }
                 mTagAdapter.notifyDataChanged()
             }
         }
