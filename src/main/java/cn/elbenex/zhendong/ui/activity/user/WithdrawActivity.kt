@@ -101,6 +101,12 @@ class WithdrawActivity : BaseMvpActivity<WithdrawPresenter>(),
                 ).show()
                 return@setOnClickListener
             }
+            if (mEtValue.text.toString().toDoubleOrNull() == null) {
+                Toast.makeText(
+                    this@WithdrawActivity, "请输入提现金额", Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
             // Compared as numbers, so "12.5" against a balance of "10" is refused.
             if (getDouble(mEtValue.text.toString()) > getDouble(UserUtil.user!!.money)) {
                 Toast.makeText(
