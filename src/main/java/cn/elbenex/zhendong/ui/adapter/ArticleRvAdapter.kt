@@ -107,11 +107,13 @@ class ArticleRvAdapter(private val context: Context, private val data: MutableLi
         if (item.height == 0) {
 
             // Cover height is unknown: load the bitmap, size the view to its aspect ratio and remember the height
+            Glide.with(context).clear(viewHolder.mImgCover)
             Glide.with(context)
                     .asBitmap()
                     .load(item.cover)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                            if (data.getOrNull(viewHolder.adapterPosition) !== item) return
                             val param = viewHolder.mImgCover.layoutParams as LinearLayout.LayoutParams
                             // Converting to float first keeps the ratio from truncating to 0 under
                             // integer division. Example: an 800x600 bitmap with mWith 468 gives
