@@ -1,6 +1,7 @@
 package cn.elbenex.zhendong.ui.adapter
 
 import android.content.Context
+import java.math.BigDecimal
 
 import cn.elbenex.baselibrary.ui.adapter.BaseRvAdapter
 import cn.elbenex.baselibrary.ui.adapter.BaseViewHolder
@@ -15,7 +16,7 @@ class CouponCenterAdapter(context: Context, datas: List<CouponCenter>) :
         // coupon_type 1 shows a threshold one cent above the value, so value 10 reads "满10.01可用".
         // Other types read "满<condition>减<value>".
         val str = if (item.coupon_type == 1) "无门槛（满" +
-                (item.value.toFloat() + 0.01) + "可用）" else "满" +
+                BigDecimal(item.value.toString()).add(BigDecimal("0.01")).toPlainString() + "可用）" else "满" +
                 item.condition + "减" + item.value
         helper.setText(R.id.mTvCouponName, item.name)
                 .setText(R.id.mTvType, str)
