@@ -55,7 +55,7 @@ class GridImgRvAdapter(context: Context, datas: MutableList<String>, private val
         // Rows whose view is not found keep an empty Rect, so each preview entry from the first
         // visible position on gets its bounds reset.
         for (i in layoutManager.findFirstVisibleItemPosition() until mData.size) {
-            val itemView = layoutManager.getChildAt(i)
+            val itemView = layoutManager.findViewByPosition(i)
             val bounds = Rect()
             if (itemView != null) {
                 itemView.findViewById<ImageView>(R.id.mImg).getGlobalVisibleRect(bounds)
