@@ -34,6 +34,9 @@ class ImageAndTextContentAdapter(context: Context, datas: MutableList<ImageAndTe
     override fun convert(helper: BaseViewHolder, item: ImageAndTextContent) {
         val imageView = helper.getView<ImageView>(R.id.mImage)
         val textView = helper.getView<TextView>(R.id.mTvText)
+        // Records which item the view is bound to, so a measuring load that finishes after the
+        // holder is rebound leaves the view alone.
+        imageView.setTag(R.id.mImage, item)
         // Visibility is set explicitly in both branches because recycled holders may still carry
         // the state of a previous item.
         if (item.image.isNullOrEmpty()) {
@@ -51,6 +54,7 @@ class ImageAndTextContentAdapter(context: Context, datas: MutableList<ImageAndTe
                                 .placeholder(R.drawable.shape_img_placeholder))
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                                if (imageView.getTag(R.id.mImage) !== item) return
                                 // The cast requires the image's parent to be a LinearLayout; any
                                 // other parent throws ClassCastException.
                                 val layoutParams = imageView.layoutParams as LinearLayout.LayoutParams
