@@ -34,6 +34,7 @@ class ImageAndTextContentByArticleAdapter(context: Context, datas: MutableList<I
     override fun convert(helper: BaseViewHolder, item: ImageAndTextContentByArticle) {
         val imageView = helper.getView<ImageView>(R.id.mImage)
         val textView = helper.getView<TextView>(R.id.mTvText)
+        imageView.setTag(R.id.mImage, item)
         // Both branches set visibility because a recycled holder may keep the previous item's
         // state.
         if (item.image.isNullOrEmpty()) {
@@ -50,6 +51,7 @@ class ImageAndTextContentByArticleAdapter(context: Context, datas: MutableList<I
                                 .placeholder(R.drawable.shape_img_placeholder))
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                                if (imageView.getTag(R.id.mImage) !== item) return
                                 // The cast only works when the image sits inside a LinearLayout;
                                 // otherwise it throws ClassCastException.
                                 val layoutParams = imageView.layoutParams as LinearLayout.LayoutParams
