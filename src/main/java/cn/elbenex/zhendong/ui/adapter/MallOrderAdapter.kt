@@ -25,6 +25,8 @@ import org.jetbrains.anko.startActivity
 class MallOrderAdapter(context: Context, datas: MutableList<MallOrder>)
     : BaseRvAdapter<MallOrder>(context, R.layout.item_mall_order, datas) {
 
+    private val expiredOrderNos = mutableSetOf<String>()
+
     @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
     override fun convert(helper: BaseViewHolder, data: MallOrder) {
         helper.setText(R.id.mTvOrderNo, "订单号:" + data.order_no)
@@ -86,10 +88,10 @@ class MallOrderAdapter(context: Context, datas: MutableList<MallOrder>)
                     val date = DateUtil.getDateByFormat(data.pay_close_at, "yyyy-MM-dd HH:mm:ss")
                     // Whole seconds left until pay_close_at. For example, 125 seconds shows
                     // "还剩2分5秒支付".
-                    val time = (date.time - System.currentTimeMillis()) / 1000 // 秒
+                    val time = ((date.time - System.currentTimeMillis()) / 1000).coerceAtLeast(0) // 秒
                     helper.setText(R.id.mTvTimeDownCount, "还剩" + time / 60 + "分" + (time % 60) + "秒支付")
-                    // Once the payment deadline has passed, a refresh event is posted.
-                    if (time <= 0) {
+                    // Once the payment deadline has passed, a refresh event is posted once per order.
+                    if (time <= 0 && expiredOrderNos.add(data.order_no)) {
                         EventBus.getDefault().post(MallOrderRefreshEvent())
                     }
                 } catch (e: Exception) {
