@@ -1,6 +1,7 @@
 package cn.elbenex.zhendong.ui.adapter
 
 import android.content.Context
+import java.util.Locale
 
 import cn.elbenex.baselibrary.ui.adapter.BaseRvAdapter
 import cn.elbenex.baselibrary.ui.adapter.BaseViewHolder
@@ -26,7 +27,7 @@ class MyCouponAdapter(context: Context, datas: MutableList<MyCoupon>) : BaseRvAd
         // For coupon_type 1 the threshold shown is coupon_value plus 0.01, e.g. 10 shows
         // "满10.01可用".
         helper.setText(R.id.mTvType, item.coupon_name)
-                .setText(R.id.mTvTitle, if (item.coupon_type == 1) "无门槛（满${item.coupon_value.toFloat() + 0.01}可用）" else "满${item.condition}减${item.coupon_value}")
+                .setText(R.id.mTvTitle, if (item.coupon_type == 1) "无门槛（满${"%.2f".format(Locale.US, item.coupon_value.toFloat() + 0.01)}可用）" else "满${item.condition}减${item.coupon_value}")
                 .setText(R.id.mTvCouponValue, item.coupon_value.toString())
                 .setText(R.id.mTvTime, "有效期到：${DateUtil.getSimpleDate(item.expire_datetime)}")
                 .setOnClickListener(R.id.mBtnUse, OnItemChildClickListener())
