@@ -103,6 +103,11 @@ class HomeCourseFragment : BaseMvpFragment<HomeCourseFragmentPresenter>(), HomeC
         EventBus.getDefault().register(this)
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onHiddenChanged(hidden: Boolean) {
         // Loads only the first time the fragment becomes visible. Later visits keep the list until
         // the user refreshes or an event arrives.
@@ -132,9 +137,9 @@ class HomeCourseFragment : BaseMvpFragment<HomeCourseFragmentPresenter>(), HomeC
         })
         mViewAdd.setOnClickListener {
             val intent = Intent(mContext, NewCourseActivity::class.java)
-            // mCourseTypes is lateinit, so this click needs setCourseType to have run first. The
+            // mCourseTypes is lateinit, so an empty list is passed until setCourseType has run. The
             // list passed on includes the -1 entry.
-            intent.putParcelableArrayListExtra("type_list", ArrayList(mCourseTypes))
+            intent.putParcelableArrayListExtra("type_list", ArrayList(if (::mCourseTypes.isInitialized) mCourseTypes else listOf()))
             startActivity(intent)
         }
         mTvMyCourse.setOnClickListener {
