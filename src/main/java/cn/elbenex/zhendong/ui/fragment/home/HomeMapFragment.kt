@@ -88,6 +88,7 @@ class HomeMapFragment : BaseMvpFragment<StadiumMapPresenter>(), StadiumMapView, 
     lateinit var mAdapterList: MutableList<MapMenuAdapter>
 
     private var mIsInit = false
+    private var mIsSetUp = false
 
     override fun getLayoutResId() = R.layout.activity_stadium_map
 
@@ -109,8 +110,13 @@ class HomeMapFragment : BaseMvpFragment<StadiumMapPresenter>(), StadiumMapView, 
 
     override fun onHiddenChanged(hidden: Boolean) {
         if (!hidden && !mIsInit) {
-            initMap()
-            initSelect()
+            // The map and the menu are set up once; the first query runs again on each show until a
+            // result arrives.
+            if (!mIsSetUp) {
+                mIsSetUp = true
+                initMap()
+                initSelect()
+            }
             // The first load uses the stored city code, the stored coordinates and no keyword or
             // type.
             mPresenter.getData(SharedPreferenceUtil.getInstance().get("city_code")
@@ -143,6 +149,7 @@ class HomeMapFragment : BaseMvpFragment<StadiumMapPresenter>(), StadiumMapView, 
                 if (item == mSelectMenuItem){
                     Log.e("main", "initSelect: 1111111111111111111")
                     item.isMapSelect = !item.isMapSelect
+                    mSelectMenuItem = if (item.isMapSelect) item else null
                 } else {
                     if (mSelectPagePosition == i) {
                         Log.e("main", "initSelect: 22222222222222222222222222222")
@@ -232,7 +239,7 @@ class HomeMapFragment : BaseMvpFragment<StadiumMapPresenter>(), StadiumMapView, 
 
     override fun setData(data: List<StadiumMap>?) {
         // Set only when a result arrives. Until then, each time the fragment is shown,
-        // onHiddenChanged runs the map and menu setup and the first query again.
+        // onHiddenChanged runs the first query again.
         mIsInit = true
         // clear() removes every overlay, including the range circle and the location marker, so
         // both are added again before the stadium markers.
@@ -272,6 +279,7 @@ class HomeMapFragment : BaseMvpFragment<StadiumMapPresenter>(), StadiumMapView, 
      * is kept so a map tap can hide it.
      */
     override fun onMarkerClick(marker: Marker): Boolean {
+        if (marker.title == "定位") return true
         mClickMaker = marker
         marker.showInfoWindow()
         return true
@@ -393,6 +401,9 @@ class HomeMapFragment : BaseMvpFragment<StadiumMapPresenter>(), StadiumMapView, 
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::locationClient.isInitialized) {
+            locationClient.onDestroy()
+        }
         try {
             // Any exception from tearing down the map view is ignored, so it does not escape
             // onDestroy.
@@ -413,7 +424,9 @@ class HomeMapFragment : BaseMvpFragment<StadiumMapPresenter>(), StadiumMapView, 
                     if (granted) {
                         // The client is created only after permission is granted. showLoading
                         // starts once location is requested.
-                        locationClient = ALocationClientFactory.createLocationClient(mContext, ALocationClientFactory.createDefaultOption(), this)
+                        if (!::locationClient.isInitialized) {
+                            locationClient = ALocationClientFactory.createLocationClient(mContext, ALocationClientFactory.createDefaultOption(), this)
+                        }
                         locationClient.startLocation()
                         showLoading()
                     } else {
