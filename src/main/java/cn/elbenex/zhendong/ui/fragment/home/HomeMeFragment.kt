@@ -62,6 +62,8 @@ class HomeMeFragment : BaseMvpFragment<HomeMePresenter>(), HomeMeView, SwipeRefr
         if (success) {
             mIsInit = true
             initView()
+            //新礼品通知
+            if (UserUtil.user?.has_new_gift == 1) showHasNewGift()
         } else {
             XPopup.Builder(mContext)
                     .asCustom(ShowConfirmPopupWin("是否重新获取数据？", "温馨提示", mContext) {
@@ -177,13 +179,6 @@ class HomeMeFragment : BaseMvpFragment<HomeMePresenter>(), HomeMeView, SwipeRefr
             // Listeners are set again on every render. Each call replaces the previous listener,
             // so clicks do not stack.
             setListener()
-
-            //新礼品通知
-            if (user.has_new_gift == 1 && mIsInit) {
-                XPopup.Builder(mContext)
-                        .asCustom(ShowNewGiftPopupWin(mContext))
-                        .show()
-            }
         }
     }
 
