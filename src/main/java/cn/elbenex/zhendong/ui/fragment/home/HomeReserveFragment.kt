@@ -183,6 +183,9 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
             mTvIndicator.setVisiable(true)
             mTvIndicator.text = "1/${it.size}"
             // Drops video views from the previous data so page changes never play a stale player.
+            mTopBannerView.forEach {
+                it.value.release()
+            }
             mTopBannerView.clear()
             @Suppress("UNCHECKED_CAST")
             mBanner.setBannerData(R.layout.banner_home_ad, it as List<BannerData?>)
@@ -276,13 +279,14 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
                     intent.action = "android.intent.action.VIEW"
                     // The id is the text between the last "/" and the last ".", e.g.
                     // ".../12345.html" gives "12345". A link missing either character makes
-                    // substring throw, and the catch below only logs it.
+                    // substring throw, and the catch below logs it and tells the user.
                     val id = item.link_id.substring(item.link_id.lastIndexOf("/") + 1, item.link_id.lastIndexOf("."))
                     Log.e("main", "setBanner: id=$id")
                     intent.data = Uri.parse("openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22$id%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D")
                     startActivity(intent)
                 } catch (e: Exception) {
                     Log.e("main", "setBanner: exception=${e.localizedMessage}")
+                    showToast("无法打开该链接")
                 }
             }
             "4" -> {
@@ -290,10 +294,11 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
                     val intent = Intent()
                     intent.action = "android.intent.action.VIEW"
                     // Swaps every "https" in the link, not only the scheme, so the app handles the
-                    // link. If no activity can handle it, the exception is swallowed.
+                    // link. If no activity can handle it, the user is told.
                     intent.data = Uri.parse(item.link_id.replace("https", "taobao"))
                     startActivity(intent)
                 } catch (e: Exception) {
+                    showToast("无法打开该链接")
                 }
             }
             "5" -> {
@@ -325,6 +330,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
                     startActivity(intent)
                 } catch (e: Exception) {
                     Log.e("main", "setBanner: exception=${e.localizedMessage}")
+                    showToast("无法打开该链接")
                 }
             }
             "9" -> {
@@ -335,6 +341,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
                     Log.e("main", "setADClick: data=${intent.data}")
                     startActivity(intent)
                 } catch (e: Exception) {
+                    showToast("无法打开该链接")
                 }
             }
             "10" -> {
@@ -462,8 +469,8 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
         }
     }
 
-    // Assigned only after the location permissions are granted. Until then any access, such as
-    // onLocate() in the city picker, throws.
+    // Assigned only after the location permissions are granted. Until then any unchecked access
+    // throws.
     lateinit var locationClient: AMapLocationClient
     override fun onLocationChanged(aMapLocation: AMapLocation?) {
         // Stops the client on every callback, so each startLocation() gives a single fix. The
@@ -554,7 +561,8 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
                 .setLocatedCity(mCity)
                 .setOnPickListener(object : OnPickListener {
                     override fun onLocate() {
-                        locationClient.startLocation()
+                        if (::locationClient.isInitialized) locationClient.startLocation()
+                        else getPermissions()
                     }
 
                     override fun onPick(position: Int, data: City?) {
@@ -589,6 +597,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
 
     override fun onDestroy() {
         VideoViewManager.instance().release()
+        if (::locationClient.isInitialized) locationClient.onDestroy()
         super.onDestroy()
     }
 
