@@ -159,7 +159,7 @@ class MallCarFragment :
     private fun calculate() {
         val data = mAdapter.data.filter { it.isSelect }
         // An empty selection shows zero locally without calling the presenter.
-        if (data.isEmpty()) {
+        if (data.isEmpty() || mAdapter.mIsEditStatus) {
             mTvTotalPrice.text = "￥0.00"
         } else {
             mPresenter.calculate(data)
