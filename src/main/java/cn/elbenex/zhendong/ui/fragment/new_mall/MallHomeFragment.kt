@@ -91,6 +91,9 @@ class MallHomeFragment : BaseMvpFragment<MallHomePresenter>(),
         mTvIndicator.setVisiable(true)
         mTvIndicator.text = "1/${data.size}"
         // Old video views are dropped before rebinding, so the position keys match the new data.
+        mTopBannerView.forEach { (_, u) ->
+            u.release()
+        }
         mTopBannerView.clear()
         mBanner.setBannerData(R.layout.banner_home_ad, data)
         mBanner.loadImage { _, model, view, position ->
@@ -235,6 +238,14 @@ class MallHomeFragment : BaseMvpFragment<MallHomePresenter>(),
         // initView must run first because mAdapter is lateinit and setGoods needs it.
         initView()
         autoRefresh()
+    }
+
+    override fun onDestroyView() {
+        mTopBannerView.forEach { (_, u) ->
+            u.release()
+        }
+        mTopBannerView.clear()
+        super.onDestroyView()
     }
 
     private lateinit var mAdapter: MallGoodsAdapter
