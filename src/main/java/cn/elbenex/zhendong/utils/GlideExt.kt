@@ -20,7 +20,7 @@ fun showImage(context: Context, imageView: ImageView, url: String?, error: Int =
     // centerCrop fills the view and may trim edges. The placeholder shows while loading, and the
     // image cross-fades in over 250 ms.
     Glide.with(context).load(url).centerCrop()
-            .apply(RequestOptions().placeholder(R.drawable.shape_img_placeholder))
+            .apply(RequestOptions().error(error).placeholder(R.drawable.shape_img_placeholder))
             .transition(DrawableTransitionOptions.with(DrawableCrossFadeFactory.Builder(250).setCrossFadeEnabled(true)
                     .build()))
             .into(imageView)
