@@ -113,8 +113,9 @@ public class VerticalProgressBar extends View {
 
             mPath.reset();
             progressLeft = width / 2 - areaWidth / 2 + BORDER_STROKE;
-            // Example: height 200, 40dp = 80, stroke 6 and progress 50 give a top of 186.
-            progressTop = height - mProgress / 100f * height + BORDER_STROKE + DisplayUtil.dp2px(40);
+            // Example: height 200, 40dp = 80, stroke 6 and progress 50 give a top of 140.
+            progressTop = height - BORDER_STROKE - mProgress / (float) max
+                    * (height - DisplayUtil.dp2px(40) - 2 * BORDER_STROKE);
             progressRight = width / 2 + areaWidth / 2 - BORDER_STROKE;
             progressBottom = height - (BORDER_STROKE);
             mRectF.set(progressLeft, progressTop, progressRight, progressBottom);
@@ -124,7 +125,7 @@ public class VerticalProgressBar extends View {
         } else {
             // The fill spans height minus 40dp. With height 200 and 40dp = 80, progress 50 gives
             // 140 and progress 100 gives 80.
-            progressTop = height - mProgress / 100f * (height - DisplayUtil.dp2px(40));
+            progressTop = height - mProgress / (float) max * (height - DisplayUtil.dp2px(40));
             progressLeft = width / 2 - areaWidth / 2 + BORDER_STROKE;
             progressRight = width / 2 + areaWidth / 2 - BORDER_STROKE;
             progressBottom = height;
