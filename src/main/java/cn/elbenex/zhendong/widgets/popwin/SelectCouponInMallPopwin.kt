@@ -52,6 +52,10 @@ class SelectCouponInMallPopwin(
         // A null list leaves its tab empty, and the RecyclerView then shows mEmptyView.
         mAbleList.addAll(mData?.available ?: mutableListOf())
         mUnAbleList.addAll(mData?.unavailable ?: mutableListOf())
+        mAbleList.firstOrNull { it.isSelect }?.let {
+            mSelectId = it.id
+            mCouponValue = it.coupon_value
+        }
 
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
