@@ -115,6 +115,10 @@ class SelectGoodsTypePopwin(
 
                 mStock = mAdapter.data[viewTag].stock
                 findViewById<TextView>(R.id.mTvStock).text = "库存:$mStock"
+                if (mCount > mStock) {
+                    mCount = mStock
+                    findViewById<TextView>(R.id.mTvCount).text = mCount.toString()
+                }
 
                 mProductId = mAdapter.data[viewTag].id
             }
