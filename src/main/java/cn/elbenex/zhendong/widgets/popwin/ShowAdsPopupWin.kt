@@ -90,7 +90,7 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                                 action = "android.intent.action.VIEW"
                                 // The id is the text between the last "/" and the last ".", e.g.
                                 // ".../12345.html" gives 12345. If the "." comes first, substring
-                                // throws and the catch below logs it.
+                                // throws and the catch below opens the link in the in-app web view.
                                 val id = linkId.substring((linkId.lastIndexOf("/") + 1), linkId.lastIndexOf("."))
                                 Log.e("main", "setBanner: id=$id")
                                 data = Uri.parse("openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22$id%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D")
@@ -98,6 +98,9 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                             context.startActivity(taobaoIntent)
                         } catch (e: Exception) {
                             Log.e("main", "setBanner: exception=${e.localizedMessage}")
+                            context.startActivity(Intent(context, WebViewActivity::class.java).apply {
+                                putExtra("url", this@ShowAdsPopupWin.data.link_id)
+                            })
                         }
                     }
                     "4" -> {  // taobao
@@ -107,12 +110,15 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                             //调用手机淘宝
                             with(taobaoIntent) {
                                 action = "android.intent.action.VIEW"
-                                // Every "https" in the link is replaced, not just the scheme. A
-                                // missing handler app is swallowed silently.
+                                // Every "https" in the link is replaced, not just the scheme.
+                                // Without a handler app the link opens in the in-app web view.
                                 data = Uri.parse(linkId.replace("https", "taobao"))
                             }
                             context.startActivity(taobaoIntent)
                         } catch (e: Exception) {
+                            context.startActivity(Intent(context, WebViewActivity::class.java).apply {
+                                putExtra("url", this@ShowAdsPopupWin.data.link_id)
+                            })
                         }
                     }
                     "5" -> {  // game
@@ -148,6 +154,9 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                             context.startActivity(taobaoIntent)
                         } catch (e: Exception) {
                             Log.e("main", "setBanner: exception=${e.localizedMessage}")
+                            context.startActivity(Intent(context, WebViewActivity::class.java).apply {
+                                putExtra("url", this@ShowAdsPopupWin.data.link_id)
+                            })
                         }
                     }
                     "9" -> {  // tmall
@@ -161,6 +170,9 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                             }
                             context.startActivity(taobaoIntent)
                         } catch (e: Exception) {
+                            context.startActivity(Intent(context, WebViewActivity::class.java).apply {
+                                putExtra("url", this@ShowAdsPopupWin.data.link_id)
+                            })
                         }
                     }
                     "10" -> {  // rich text
