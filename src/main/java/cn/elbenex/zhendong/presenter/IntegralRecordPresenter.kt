@@ -92,8 +92,10 @@ class IntegralRecordPresenter @Inject constructor() : BasePresenter<IntegralReco
                         mView.exchangeSuccess()
                         // The returned user replaces the stored and in-memory copies before the
                         // view and the shown records refresh.
-                        SharedPreferenceUtil.getInstance().saveObj("user", data)
-                        UserUtil.setUser(data)
+                        if (data != null) {
+                            SharedPreferenceUtil.getInstance().saveObj("user", data)
+                            UserUtil.setUser(data)
+                        }
                         mView.initIntegral()
                         getData(mType, true)
                     }
