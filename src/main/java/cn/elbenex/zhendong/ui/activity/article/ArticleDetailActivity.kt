@@ -71,6 +71,8 @@ class ArticleDetailActivity : BaseMvpActivity<ArticleDetailPresenter>(), Article
     private lateinit var mTvCommentsCountTop: TextView
 
     private lateinit var mDetail: ArticleDetail
+    /** True only while a share started from this screen is awaiting its result. */
+    private var mSharePending = false
     private lateinit var mComments: List<Comment>
 
     private lateinit var mContentAdapter: ImageAndTextContentByArticleAdapter
@@ -411,6 +413,7 @@ class ArticleDetailActivity : BaseMvpActivity<ArticleDetailPresenter>(), Article
             mPresenter.changeLike(mDetail.id)
         }
         mRlShare.setOnClickListener {
+            mSharePending = true
             val detail = mDetail
             // The share description is the first content item with a non-empty paragraph.
             val bean = detail.content_item.first { !it.paragraph.isNullOrEmpty() }
@@ -452,6 +455,8 @@ class ArticleDetailActivity : BaseMvpActivity<ArticleDetailPresenter>(), Article
 
     @Subscribe
     fun onShareWxSuccessEvent(event: WechatShareSuccessEvent) {
+        if (!mSharePending) return
+        mSharePending = false
         mPresenter.shareSuccess(mDetail.id)
     }
 
