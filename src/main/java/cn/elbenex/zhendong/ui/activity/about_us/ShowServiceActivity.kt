@@ -48,5 +48,9 @@ class ShowServiceActivity : BaseMvpActivity<ShowServicePresenter>(), ShowService
         mPresenter.getData(type)
     }
 
+    override fun onDestroy() {
+        RichText.clear(this)
+        super.onDestroy()
+    }
 
 }

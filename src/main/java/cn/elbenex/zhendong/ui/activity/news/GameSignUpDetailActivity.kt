@@ -204,4 +204,11 @@ class GameSignUpDetailActivity : BaseMvpActivity<GameSignUpDetailPresenter>(), G
         // a second time; later resumes reload the same id with the extra true flag.
         if (mIsInit) mPresenter.getData(intent.getIntExtra("id", 0), true)
     }
+
+    override fun onDestroy() {
+        if (::mDetail.isInitialized) {
+            RichText.clear(mDetail)
+        }
+        super.onDestroy()
+    }
 }
