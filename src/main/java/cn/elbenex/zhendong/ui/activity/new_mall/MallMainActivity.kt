@@ -68,6 +68,13 @@ class MallMainActivity : BaseActivity() {
     }
 
     private fun initFragment() {
+        // Fragments restored after recreation are removed at once, before they make their views
+        // and requests, so only the new ones below are shown.
+        supportFragmentManager.beginTransaction().apply {
+            for (fragment in supportFragmentManager.fragments) {
+                if (fragment.id == R.id.mFragment) remove(fragment)
+            }
+        }.commitNow()
         supportFragmentManager.beginTransaction().run {
             add(R.id.mFragment, mMallHomeFragment)
             add(R.id.mFragment, mMallCategoryFragment)
