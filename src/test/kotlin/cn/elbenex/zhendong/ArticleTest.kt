@@ -70,6 +70,8 @@ class ArticleTest : AppTest() {
     @Test
     fun readerLikesCollectsLikesACommentSharesAndTipsFromTheBalance() {
         login(1)
+        // An article opened before stays beneath; the share counts for 500 alone.
+        detail(501)
         val activity = detail(500)
         assertTrue(texts().containsAll(listOf("晨练瑜伽十分钟", "瑜伽小雅", "每天早上十分钟，唤醒身体。", "已有1 人打赏", "动作讲得很清楚。")))
         assertEquals(listOf("1", "1", "2", "2"), listOf(R.id.mTvCollectionCount, R.id.mTvGoodCount, R.id.mTvShareCount, R.id.mTvCommentsCount).map { activity.count(it) })
@@ -95,6 +97,7 @@ class ArticleTest : AppTest() {
         assertTrue(texts().contains("已有2 人打赏"))
         assertEquals("199.90", Backend.row("users", 1).str("money"))
         assertEquals(2, Backend.row("articles", 500).int("reward_count"))
+        assertEquals(0, Backend.row("articles", 501).int("share_count"))
     }
 
     @Test

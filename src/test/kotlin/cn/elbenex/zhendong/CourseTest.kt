@@ -65,6 +65,9 @@ class CourseTest : AppTest() {
         assertFalse(texts().contains("第三课 上篮"))
         play()
         until { Backend.row("courses", 500).int("play_amount") == 121 }
+        // Pausing and playing on counts no second play.
+        play()
+        play()
         tap("第二课 传球")
         until { texts().contains("胸前传球。") }
         play()

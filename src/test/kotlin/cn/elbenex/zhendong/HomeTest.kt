@@ -53,6 +53,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -238,6 +239,28 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun relocatingWithoutTheLocationPermissionAsksForItAgain() {
+        val main = main()
+        val request = { main.fragmentManager.findFragmentByTag("RxPermissions") }
+        until { request() != null }
+        request()!!.onRequestPermissionsResult(42, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(-1))
+        until { request() == null && texts().any { it.startsWith("权限被拒绝") } }
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeReserveFragment>().single().view!!
+        check(home.findViewById<View>(R.id.mLlSortCity).performClick())
+        pass(100)
+        click(R.id.mTvRelocate)
+        until { request() != null }
+    }
+
+    @Test
+    fun aRecreatedMainScreenHoldsEachTabOnce() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        val fragments = main.supportFragmentManager.fragments.filterIsInstance<BaseMvpFragment<*>>()
+        assertEquals(6, fragments.size)
+        assertEquals(listOf(HomeReserveFragment::class.java), fragments.filter { !it.isHidden }.map { it.javaClass })
+    }
+
+    @Test
     fun cityPickerNarrowsToADistrictAndTheSearchTakesIt() {
         locate()
         val main = mainWithHome()
@@ -269,6 +292,8 @@ class HomeTest : AppTest() {
         val mapView = map.findViewById<ViewGroup>(R.id.mMapView)
         fun markers() = (0 until mapView.childCount).mapNotNull { (mapView.getChildAt(it) as? ImageView)?.contentDescription?.toString() }.filter { it != "定位" }
         until { markers().size == 8 }
+        // The own-location marker opens no stadium's window.
+        (0 until mapView.childCount).map { mapView.getChildAt(it) }.first { it is ImageView && it.contentDescription == "定位" }.performClick()
         val search = map.findViewById<EditText>(R.id.mEtSearch)
         search.setText("游泳")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -27,6 +27,8 @@ class IntegralMallTest : MallTestBase() {
     fun pointsGoodsByCategoryTypePointsAndSalesThenByKeyword() {
         login(SHOPPER)
         val mall = start<IntegralMallActivity>()
+        // A tap on the type filter before the types have come does nothing.
+        click(R.id.mFlSortType)
         settle { shownOf(*goods).size == 4 }
         tap("综合")
         tap("服务")

@@ -121,6 +121,11 @@ class ProfileTest : AppTest() {
         val tags = Robolectric.buildActivity(UpdateUserTagActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
         click(R.id.mBtnDelete)
         toast("请先选中你要删除的标签")
+        // Tapping "+" selects it too; deleting then keeps it.
+        clickText("+")
+        click(R.id.mTvCancel)
+        pass(500)
+        click(R.id.mBtnDelete)
         clickText("+")
         type(R.id.mEtMsg, "游泳")
         click(R.id.mTvComfirm)

@@ -16,6 +16,7 @@ import cn.elbenex.zhendong.ui.activity.new_mall.MallConfirmOrderActivity
 import cn.elbenex.zhendong.ui.activity.new_mall.MallMainActivity
 import cn.elbenex.zhendong.ui.activity.new_mall.MallOrderDetailActivity
 import cn.elbenex.zhendong.ui.activity.user.AddressListActivity
+import cn.elbenex.zhendong.widgets.popwin.SelectCouponInMallPopwin
 import cn.elbenex.zhendong.wxapi.WXPayEntryActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -50,6 +51,10 @@ class ShopOrderTest : MallTestBase() {
         see("江南大道200号")
         click(R.id.mRlCoupon)
         tap("商城满减券")
+        // Closed without confirming, the popup opens again with the coupon ticked, and confirming sends it.
+        shown().filterIsInstance<SelectCouponInMallPopwin>().last().dismiss()
+        settle { shown().none { it is SelectCouponInMallPopwin } }
+        click(R.id.mRlCoupon)
         popup(R.id.mBtnConfirm).performClick()
         see("-￥10.00", "￥108.00+40积分", "江南大道200号")
         click(R.id.mFlRemark)
@@ -155,6 +160,20 @@ class ShopOrderTest : MallTestBase() {
         tick(R.id.mCbCheck)
         click(R.id.mBtnConfirm)
         assertEquals("请添加收货地址！", toast())
+    }
+
+    @Test
+    fun anUnpaidOrderPastItsDeadlineShowsNoTimeLeftAndItsDetailStays() {
+        login(SHOPPER)
+        row("shop_orders", "order_no", "SC20240301400").addProperty("pay_close_at", "2020-01-01 00:00:00")
+        start<MallMainActivity>()
+        tap("订单")
+        see("订单号:SC20240301400", "还剩0分0秒支付")
+        val detail = detail("SC20240301400")
+        seeIn(detail, "等待支付")
+        // The count-down ticks each second of real time.
+        repeat(30) { pass(50); Thread.sleep(50) }
+        assertFalse(detail.isFinishing)
     }
 
     @Test

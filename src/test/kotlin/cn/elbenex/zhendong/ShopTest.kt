@@ -2,6 +2,7 @@ package cn.elbenex.zhendong
 
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import backend.Backend
 import backend.int
 import cn.elbenex.zhendong.ui.activity.new_mall.MallConfirmOrderActivity
@@ -89,6 +90,11 @@ class ShopTest : MallTestBase() {
 
         click(R.id.mBtnBuy)
         see("黑色,L")
+        tap("白色L")
+        repeat(5) { click(R.id.mViewIncrease) }
+        tap("黑色L")
+        // The count of 6 is cut to the 5 that 黑色L has.
+        settle { (popup(R.id.mTvCount) as TextView).text.toString() == "5" }
         tap("立即购买")
         seeIn(next<MallConfirmOrderActivity>(detail), "速干T恤", "黑色,L", "￥59.00+20积分")
     }
@@ -111,6 +117,9 @@ class ShopTest : MallTestBase() {
 
         tap("编辑")
         inRow("速干T恤", R.id.cbCheck).performClick()
+        // While editing, the total stays at zero.
+        repeat(10) { pass(50); Thread.sleep(50) }
+        assertEquals("￥0.00", text(R.id.mTvTotalPrice))
         tap("删除")
         settle { !texts().contains("缓震跑鞋") }
         assertEquals(mapOf(440 to 3), cart())

@@ -184,13 +184,15 @@ class StadiumTest : StadiumAppTest() {
         click(R.id.mImgMap)
         val map = next<StadiumMapActivity>(list)
         val view = map.findViewById<MapView>(R.id.mMapView)
-        fun marker(id: Int) = (0 until view.childCount).map { view.getChildAt(it) }.first { it is ImageView && it.contentDescription == "$id" }
+        fun marker(title: Any) = (0 until view.childCount).map { view.getChildAt(it) }.first { it is ImageView && it.contentDescription == "$title" }
         until { (0 until view.childCount).count { view.getChildAt(it) is ImageView } == 9 }
         fun infoWindow(name: String): View {
             var v: View = label(name)
             while (v.parent != view) v = v.parent as View
             return v
         }
+        // The own-location marker opens no stadium's window.
+        marker("定位").performClick()
         marker(4).performClick()
         assertFalse(infoWindow("罗湖足球公园").performClick())
         marker(1).performClick()

@@ -4,8 +4,10 @@ import cn.elbenex.baselibrary.utils.SharedPreferenceUtil
 import cn.elbenex.zhendong.ui.activity.MainActivity
 import cn.elbenex.zhendong.ui.activity.WelcomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** J01: the splash, the agreement on a first run, and the main screen. */
 class StartTest : AppTest() {
@@ -27,5 +29,14 @@ class StartTest : AppTest() {
         pass(1600)
         assertTrue(welcome.isFinishing)
         next<MainActivity>(welcome)
+    }
+
+    @Test
+    fun leavingDuringTheSplashOpensNothing() {
+        SharedPreferenceUtil.getInstance().save("is_first", "NoFirst")
+        val welcome = start<WelcomeActivity>()
+        welcome.onBackPressed()
+        pass(1600)
+        assertNull(shadowOf(welcome).nextStartedActivity)
     }
 }
