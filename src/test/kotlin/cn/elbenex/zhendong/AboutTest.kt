@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** J72-J77: about us, questions, feedback, agreements, media upload and the hot-fix host. */
+/** About us, questions, feedback, agreements, media upload and the hot-fix host. */
 class AboutTest : AppTest() {
 
     @After

@@ -57,7 +57,7 @@ internal fun AppTest.tap(text: String) {
 
 internal fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-/** J41 to J46: articles, the personal page, fans and follows. */
+/** Articles, the personal page, fans and follows. */
 @Config(qualifiers = "w360dp-h1400dp")
 class ArticleTest : AppTest() {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import java.io.IOException
 
-/** BaseObserver's rule, which every request of the app goes through (J17 rests on it). */
+/** BaseObserver's rule, which every request of the app goes through (the 401 login rests on it). */
 class BaseObserverTest : AppTest() {
 
     private val seen = mutableListOf<String>()

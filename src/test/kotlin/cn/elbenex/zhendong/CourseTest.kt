@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.Shadows.shadowOf
 
-/** J47 to J52: courses. */
+/** Courses. */
 @Config(qualifiers = "w360dp-h1400dp")
 class CourseTest : AppTest() {
 

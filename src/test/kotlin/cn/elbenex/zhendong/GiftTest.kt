@@ -14,12 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J63, J64: gifts and tickets. */
+/** Gifts and tickets. */
 @Config(qualifiers = "h1600dp")
 class GiftTest : AppTest() {
 
     @Test
-    fun useAnActivityGiftAndSetARechargeGiftsAddress() { // J63
+    fun useAnActivityGiftAndSetARechargeGiftsAddress() {
         login()
         val screen = start<MyGiftActivity>()
         see { textsOf(R.id.mTvTitle) == listOf("运动毛巾") }
@@ -41,7 +41,7 @@ class GiftTest : AppTest() {
     }
 
     @Test
-    fun ticketsByStatusWithTheirQrCode() { // J64
+    fun ticketsByStatusWithTheirQrCode() {
         login()
         start<CouponActivity>()
         see { textsOf(R.id.mTvType) == listOf("游泳单次券") }

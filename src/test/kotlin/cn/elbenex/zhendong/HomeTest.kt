@@ -82,7 +82,7 @@ fun textsIn(view: View): List<String> = when (view) {
     else -> emptyList()
 }
 
-/** J02-J08: the main screen and its tabs. */
+/** The main screen and its tabs. */
 class HomeTest : AppTest() {
 
     @After

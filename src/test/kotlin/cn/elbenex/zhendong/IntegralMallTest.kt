@@ -18,7 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** J30-J32: the points mall, exchanging goods for points, and the points orders. */
+/** The points mall, exchanging goods for points, and the points orders. */
 class IntegralMallTest : MallTestBase() {
 
     private val goods = arrayOf("运动水杯", "瑜伽垫", "游泳体验券", "篮球")

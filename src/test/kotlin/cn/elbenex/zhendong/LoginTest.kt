@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J09-J17: logging in, the password and phone screens and the account menu, against the backend stand-in. */
+/** Logging in, the password and phone screens and the account menu, against the backend stand-in. */
 class LoginTest : AppTest() {
 
     private fun type(id: Int, text: String) = (view(id) as EditText).setText(text)
@@ -56,7 +56,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j09SmsCodeLoginStoresTheSessionAndANewUserSeesTheCouponPopup() {
+    fun smsCodeLoginStoresTheSessionAndANewUserSeesTheCouponPopup() {
         val screen = start<LoginActivity>()
         type(R.id.mEtAccount, "13900000009")
         click(R.id.mTvDownCount)
@@ -107,7 +107,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j10PasswordLogin() {
+    fun passwordLogin() {
         val screen = start<LoginActivity>()
         click(R.id.mTvFastOrPwdLogin)
         type(R.id.mEtAccount, "13800000020")
@@ -121,7 +121,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j11WeChatLoginOfAnAccountWithoutPhoneBindsOne() {
+    fun weChatLoginOfAnAccountWithoutPhoneBindsOne() {
         val screen = start<LoginActivity>()
         agree()
         click(R.id.mLoginWechat)
@@ -143,7 +143,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j11AlipayLoginOfABoundAccount() {
+    fun alipayLoginOfABoundAccount() {
         val screen = start<LoginActivity>()
         agree()
         click(R.id.mLoginAlipay)
@@ -154,7 +154,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j12ForgottenPasswordIsResetWithAnSmsCode() {
+    fun forgottenPasswordIsResetWithAnSmsCode() {
         val login = start<LoginActivity>()
         click(R.id.mTvForgetPwd)
         val screen = next<ForgetPwdActivity>(login)
@@ -176,7 +176,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j13ChangePasswordAfterTheOldOneIsChecked() {
+    fun changePasswordAfterTheOldOneIsChecked() {
         login(20)
         val account = start<AccountManagerActivity>()
         click(R.id.mMenuUpdatePwd)
@@ -197,7 +197,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j14ChangePhoneVerifiesTheOldNumberThenTheNewOne() {
+    fun changePhoneVerifiesTheOldNumberThenTheNewOne() {
         login(20)
         val account = start<AccountManagerActivity>()
         click(R.id.mMenuUpdatePhone)
@@ -230,7 +230,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j15LogOutClearsTheSessionAndClosingTheAccountDeletesIt() {
+    fun logOutClearsTheSessionAndClosingTheAccountDeletesIt() {
         login(20)
         var account = start<AccountManagerActivity>()
         click(R.id.mMenuLogOut)
@@ -254,7 +254,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j16BindAndUnbindWeChatAndAlipay() {
+    fun bindAndUnbindWeChatAndAlipay() {
         login(20)
         val account = start<AccountManagerActivity>()
         click(R.id.mMenuBindPay)
@@ -278,7 +278,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun j17ACallAnswered401OpensTheLoginScreen() {
+    fun aCallAnswered401OpensTheLoginScreen() {
         login(20)
         Backend.tokens.clear()
         val screen = start<AppointmentListActivity>()

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J65, J66: the lucky draw, its records and a prize's address. */
+/** The lucky draw, its records and a prize's address. */
 @Config(qualifiers = "h1600dp")
 class LuckyDrawTest : AppTest() {
 
@@ -51,7 +51,7 @@ class LuckyDrawTest : AppTest() {
         .map { it.getData().reward_name }
 
     @Test
-    fun drawAPrizeAndShareForAnotherDraw() { // J65
+    fun drawAPrizeAndShareForAnotherDraw() {
         login()
         val screen = start<LuckyDrawActivity>()
         see { text(R.id.mTvCount) == "(3/3)" }
@@ -70,7 +70,7 @@ class LuckyDrawTest : AppTest() {
     }
 
     @Test
-    fun aBoxPrizeStopsOnTheBoxAndAFailedDrawShowsNoPrize() { // J65
+    fun aBoxPrizeStopsOnTheBoxAndAFailedDrawShowsNoPrize() {
         login()
         start<LuckyDrawActivity>()
         see { text(R.id.mTvCount) == "(3/3)" }
@@ -87,7 +87,7 @@ class LuckyDrawTest : AppTest() {
     }
 
     @Test
-    fun aTipLeavesTheWheelAsItWasAndACouponPrizeIsTheUsers() { // J65 after J41
+    fun aTipLeavesTheWheelAsItWasAndACouponPrizeIsTheUsers() {
         login()
         start<ArticleDetailActivity>(Intent().putExtra("id", 500))
         see { texts().contains("已有1 人打赏") }
@@ -107,7 +107,7 @@ class LuckyDrawTest : AppTest() {
     }
 
     @Test
-    fun awardRecordsAndAPrizesShippingAddress() { // J66
+    fun awardRecordsAndAPrizesShippingAddress() {
         login()
         val records = start<AwardRecordActivity>()
         see { textsOf(R.id.mTvName) == listOf("运动水壶", "运动背包") }

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
-/** J40: the third-party web shop, whose page hands its orders to native pay through the "android" bridge. */
+/** The third-party web shop, whose page hands its orders to native pay through the "android" bridge. */
 class MallFXWebTest : MallTestBase() {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Helpers of the mall tests (J30-J40). A tall screen lets whole lists lie out, so their rows can be read and tapped. */
+/** Helpers of the mall tests. A tall screen lets whole lists lie out, so their rows can be read and tapped. */
 @Config(qualifiers = "w360dp-h2400dp")
 abstract class MallTestBase : AppTest() {
 

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J55, J56: match sign-up and my sign-ups. */
+/** Match sign-up and my sign-ups. */
 @Config(qualifiers = "h1600dp")
 class MatchTest : AppTest() {
 
@@ -42,7 +42,7 @@ class MatchTest : AppTest() {
     }
 
     @Test
-    fun signUpForAMatchAndPayFromTheBalance() { // J55
+    fun signUpForAMatchAndPayFromTheBalance() {
         login()
         val (detail, form) = openTheForm()
         assertEquals(listOf("杭州市", "滨江羽毛球俱乐部", "￥50.00", "余额：￥200.0"),
@@ -67,7 +67,7 @@ class MatchTest : AppTest() {
     }
 
     @Test
-    fun theBalanceMustCoverThePriceAndUnpaidSignUpsStayOpen() { // J55
+    fun theBalanceMustCoverThePriceAndUnpaidSignUpsStayOpen() {
         Backend.row("users", 60).addProperty("totalMoney", 20.0)
         login(60)
         val (_, form) = openTheForm()
@@ -89,7 +89,7 @@ class MatchTest : AppTest() {
     }
 
     @Test
-    fun mySignUpsOpenTheirMatch() { // J56
+    fun mySignUpsOpenTheirMatch() {
         login()
         val records = start<GameSignUpRecordActivity>()
         see { textsOf(R.id.mTvTitle) == listOf("春季乒乓球积分赛") }

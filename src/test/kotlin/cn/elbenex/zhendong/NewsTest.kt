@@ -16,14 +16,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J53, J54, J57, J58: news and events. */
+/** News and events. */
 @Config(qualifiers = "h1600dp")
 class NewsTest : AppTest() {
 
     private fun item(screen: Class<*>, id: Int) = Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id)
 
     @Test
-    fun readANewsItemCollectAndShareIt() { // J53
+    fun readANewsItemCollectAndShareIt() {
         login()
         start<NewsDetailActivity>(item(NewsDetailActivity::class.java, 600))
         see { text(R.id.mTvTitle) == "社区篮球联赛开幕" }
@@ -38,7 +38,7 @@ class NewsTest : AppTest() {
     }
 
     @Test
-    fun aFailedLoadOffersARetry() { // J53: the retry popup is shown
+    fun aFailedLoadOffersARetry() { // the retry popup is shown
         start<NewsDetailActivity>(item(NewsDetailActivity::class.java, 699))
         see { texts().contains("网络解析出错，是否重新获取数据？") }
         Backend.table("news").add(Backend.row("news", 602).with("id", 699))
@@ -47,7 +47,7 @@ class NewsTest : AppTest() {
     }
 
     @Test
-    fun joinAnEventShareItAndCallItsContact() { // J54
+    fun joinAnEventShareItAndCallItsContact() {
         login()
         val screen = start<GameDetailActivity>(item(GameDetailActivity::class.java, 601))
         see { text(R.id.mTvCity) == "杭州市 浙江省" }
@@ -68,7 +68,7 @@ class NewsTest : AppTest() {
     }
 
     @Test
-    fun aFullEventIsRefusedAndAClosedOneCannotBeJoined() { // J54
+    fun aFullEventIsRefusedAndAClosedOneCannotBeJoined() {
         for (user in listOf(61, 62)) Backend.table("news_enrolls").add(Backend.gson.toJsonTree(mapOf("user_id" to user, "news_id" to 601)))
         login()
         start<GameDetailActivity>(item(GameDetailActivity::class.java, 601))
@@ -83,7 +83,7 @@ class NewsTest : AppTest() {
     }
 
     @Test
-    fun myNewsListsJoinedAndCollectedItems() { // J57
+    fun myNewsListsJoinedAndCollectedItems() {
         login()
         val screen = start<MyNewsActivity>()
         see { textsOf(R.id.mTvTitle) == listOf("三人篮球公开赛") }
@@ -95,7 +95,7 @@ class NewsTest : AppTest() {
     }
 
     @Test
-    fun searchKeepsTheKeywordThroughTheFiltersAndOpensAnEvent() { // J58
+    fun searchKeepsTheKeywordThroughTheFiltersAndOpensAnEvent() {
         login()
         val screen = start<SearchNewsActivity>()
         see { textsOf(R.id.mTvTitle).size == 4 }

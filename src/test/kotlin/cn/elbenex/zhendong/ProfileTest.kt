@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.LocalDate
 
-/** J67-J71: profile, real-name check, addresses, appointments and the motion record. */
+/** Profile, real-name check, addresses, appointments and the motion record. */
 class ProfileTest : AppTest() {
 
     private fun type(id: Int, text: String) = (view(id) as EditText).setText(text)
@@ -91,7 +91,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j67EditedProfileIsSavedAndShownOnTheMeTab() {
+    fun editedProfileIsSavedAndShownOnTheMeTab() {
         login(20)
         val account = start<AccountManagerActivity>()
         click(R.id.mMenuEditUserMsg)
@@ -152,7 +152,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j68IdCardIsCheckedThenSubmittedForReview() {
+    fun idCardIsCheckedThenSubmittedForReview() {
         login(20)
         val account = start<AccountManagerActivity>()
         click(R.id.mMenuRealName)
@@ -184,7 +184,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j69AddressesAreAddedThroughTheRegionPickerEditedDeletedAndPicked() {
+    fun addressesAreAddedThroughTheRegionPickerEditedDeletedAndPicked() {
         login(20)
         val account = start<AccountManagerActivity>()
         click(R.id.mMenuAddress)
@@ -248,7 +248,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j70AppointmentsByStatusAndTheDetailWithCodeCallAndRating() {
+    fun appointmentsByStatusAndTheDetailWithCodeCallAndRating() {
         login(20)
         val list = start<AppointmentListActivity>()
         val tabs = view(R.id.mTabLayout) as TabLayout
@@ -311,7 +311,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun j71StepsCountedByTheSensorAreUploadedAndCharted() {
+    fun stepsCountedByTheSensorAreUploadedAndCharted() {
         login(20)
         val app = RuntimeEnvironment.getApplication()
         val sensors = app.getSystemService(SensorManager::class.java)

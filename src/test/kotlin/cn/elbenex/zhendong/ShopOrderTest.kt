@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J37-J39: confirming and paying a shop order, the shop orders and their detail, refunds. */
+/** Confirming and paying a shop order, the shop orders and their detail, refunds. */
 class ShopOrderTest : MallTestBase() {
 
     /** The confirm screen for [items] (variant to count), as the cart or buy-now opens it, once its order has loaded. */

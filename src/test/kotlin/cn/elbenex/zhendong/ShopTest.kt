@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J33-J36: the shop's home, categories, product detail and cart. */
+/** The shop's home, categories, product detail and cart. */
 class ShopTest : MallTestBase() {
 
     private val products = arrayOf("速干T恤", "缓震跑鞋", "可调节哑铃", "运动卫衣")

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 
-/** J22, J23, J26 to J29: buying uses, booking hours, coupons, collections and the venue's side. */
+/** Buying uses, booking hours, coupons, collections and the venue's side. */
 @Config(qualifiers = "h4000dp")
 class StadiumBookingTest : StadiumAppTest() {
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J21, J24, J25: a stadium's detail, its comments and replies, an article's comments, rating a booking. */
+/** A stadium's detail, its comments and replies, an article's comments, rating a booking. */
 @Config(qualifiers = "h4000dp")
 class StadiumCommentTest : StadiumAppTest() {
 

@@ -94,7 +94,7 @@ abstract class StadiumAppTest : AppTest() {
     }
 }
 
-/** J18 to J20: stadiums by type, the search and the map. */
+/** Stadiums by type, the search and the map. */
 @Config(qualifiers = "h4000dp")
 class StadiumTest : StadiumAppTest() {
 

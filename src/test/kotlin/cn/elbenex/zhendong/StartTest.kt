@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J01: the splash, the agreement on a first run, and the main screen. */
+/** The splash, the agreement on a first run, and the main screen. */
 class StartTest : AppTest() {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
-/** J59 to J62: wallet, recharge, withdrawal and points. */
+/** Wallet, recharge, withdrawal and points. */
 @Config(qualifiers = "h1600dp")
 class WalletTest : AppTest() {
 
@@ -30,7 +30,7 @@ class WalletTest : AppTest() {
     }
 
     @Test
-    fun walletShowsBalancesAndRecordsAndExchangesBalanceForPoints() { // J59
+    fun walletShowsBalancesAndRecordsAndExchangesBalanceForPoints() {
         login()
         val wallet = start<WalletActivity>()
         see { textsOf(R.id.mTvDesc) == listOf("支付宝充值") }
@@ -57,7 +57,7 @@ class WalletTest : AppTest() {
     }
 
     @Test
-    fun rechargeByPlanThroughAlipayUnpaidThenPaid() { // J60
+    fun rechargeByPlanThroughAlipayUnpaidThenPaid() {
         login()
         val screen = start<RechargeCenterActivity>()
         see { textsOf(R.id.mTvMoney) == listOf("100元", "500元") }
@@ -78,7 +78,7 @@ class WalletTest : AppTest() {
     }
 
     @Test
-    fun rechargeACustomAmountByWeChatAndByCard() { // J60
+    fun rechargeACustomAmountByWeChatAndByCard() {
         login()
         start<RechargeCenterActivity>()
         tab(1)
@@ -110,7 +110,7 @@ class WalletTest : AppTest() {
     }
 
     @Test
-    fun withdrawToWeChatWithThePasswordThenSeeTheRecords() { // J61
+    fun withdrawToWeChatWithThePasswordThenSeeTheRecords() {
         login(60)
         val screen = start<WithdrawActivity>()
         assertEquals("可提现金额¥80.00", text(R.id.mTvCanUseValue))
@@ -144,7 +144,7 @@ class WalletTest : AppTest() {
     }
 
     @Test
-    fun withdrawingNeedsBoundAccountsAndAPassword() { // J61
+    fun withdrawingNeedsBoundAccountsAndAPassword() {
         Backend.row("users", 1).addProperty("set_password", 0)
         login()
         val screen = start<WithdrawActivity>()
@@ -156,7 +156,7 @@ class WalletTest : AppTest() {
     }
 
     @Test
-    fun pointsRecordsAndExchangeForBalance() { // J62
+    fun pointsRecordsAndExchangeForBalance() {
         login()
         val points = start<IntegralRecordActivity>()
         see { textsOf(R.id.mTvDesc) == listOf("新用户注册") }
