@@ -94,10 +94,10 @@ abstract class BaseActivity : RxAppCompatActivity() {
      */
     private fun isShouldHideKeyboard(v: View, event: MotionEvent): Boolean {
         if (v is EditText) {
-            val ishttp = intArrayOf(0, 0)
-            v.getLocationInWindow(ishttp)
-            val left = ishttp[0]
-            val top = ishttp[1]
+            val location = intArrayOf(0, 0)
+            v.getLocationInWindow(location)
+            val left = location[0]
+            val top = location[1]
             val bottom = top + v.height
             val right = left + v.width
             // Comparisons are strict, so a tap exactly on an edge counts as outside.
