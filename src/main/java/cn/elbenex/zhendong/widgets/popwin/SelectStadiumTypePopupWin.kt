@@ -2,7 +2,7 @@ package cn.elbenex.zhendong.widgets.popwin
 
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
-import cn.elbenex.baselibrary.widgets.xpopup.impl.PartShadowPopupView2
+import cn.elbenex.baselibrary.widgets.xpopup.impl.PartShadowPopupView
 import cn.elbenex.zhendong.R
 import cn.elbenex.zhendong.common.stadiumTypeList
 import cn.elbenex.zhendong.data.entity.StadiumType
@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.dialog_select_stadium_type.view.*
 class SelectStadiumTypePopupWin(
     context: Context,
     private val onClick: (StadiumType) -> Unit
-) : PartShadowPopupView2(context) {
+) : PartShadowPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
