@@ -24,7 +24,7 @@ class CheckVideoPresenter @Inject constructor() : BasePresenter<CheckVideoView>(
                 .compose(RxSchedulers.httpCompose(lifecycleProvider))
                 .subscribe(object:BaseObserver<List<CheckVideo>>(mView, refresh){
                     override fun onSuccess(msg: String?, data: List<CheckVideo>?) {
-                        (mView as CheckVideoView).setData(data, refresh)
+                        mView.setData(data, refresh)
                         mPage++
                     }
 
@@ -32,7 +32,7 @@ class CheckVideoPresenter @Inject constructor() : BasePresenter<CheckVideoView>(
                     // flag.
                     override fun onReturnError(msg: String?, code: Int, data: List<CheckVideo>?) {
                         super.onReturnError(msg, code, data)
-                        (mView as CheckVideoView).setData(null, refresh)
+                        mView.setData(null, refresh)
                     }
 
                 })

@@ -29,7 +29,7 @@ class CommentListPresenter @Inject constructor() : BasePresenter<CommentListView
                     .compose(RxSchedulers.httpCompose(lifecycleProvider))
                     .subscribe(object : BaseObserver<List<Comment>>(mView, refresh) {
                         override fun onSuccess(msg: String?, data: List<Comment>?) {
-                            (mView as CommentListView).setComments(data, refresh)
+                            mView.setComments(data, refresh)
                             // Advanced only after a page arrives; on error the same page is asked
                             // for next time.
                             mPage++
@@ -39,7 +39,7 @@ class CommentListPresenter @Inject constructor() : BasePresenter<CommentListView
                         // loads too.
                         override fun onReturnError(msg: String?, code: Int, data: List<Comment>?) {
                             super.onReturnError(msg, code, data)
-                            (mView as CommentListView).setComments(null, refresh)
+                            mView.setComments(null, refresh)
                         }
                     })
         } else {
@@ -47,13 +47,13 @@ class CommentListPresenter @Inject constructor() : BasePresenter<CommentListView
                     .compose(RxSchedulers.httpCompose(lifecycleProvider))
                     .subscribe(object : BaseObserver<List<Comment>>(mView, refresh) {
                         override fun onSuccess(msg: String?, data: List<Comment>?) {
-                            (mView as CommentListView).setComments(data, refresh)
+                            mView.setComments(data, refresh)
                             mPage++
                         }
 
                         override fun onReturnError(msg: String?, code: Int, data: List<Comment>?) {
                             super.onReturnError(msg, code, data)
-                            (mView as CommentListView).setComments(null, refresh)
+                            mView.setComments(null, refresh)
                         }
                     })
         }

@@ -23,14 +23,14 @@ class CommentReplyPresenter @Inject constructor() : BasePresenter<CommentReplyVi
                 .compose(RxSchedulers.httpCompose(lifecycleProvider))
                 .subscribe(object : BaseObserver<List<CommentReply>>(mView, mPage == 1) {
                     override fun onSuccess(msg: String?, data: List<CommentReply>?) {
-                        (mView as CommentReplyView).setComments(data, mPage == 1)
+                        mView.setComments(data, mPage == 1)
                         mPage++
                     }
 
                     // mPage is unchanged on error, so the next call retries the same page.
                     override fun onReturnError(msg: String?, code: Int, data: List<CommentReply>?) {
                         super.onReturnError(msg, code, data)
-                        (mView as CommentReplyView).setComments(null, mPage == 1)
+                        mView.setComments(null, mPage == 1)
                     }
                 })
     }

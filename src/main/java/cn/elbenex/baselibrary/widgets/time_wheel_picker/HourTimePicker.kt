@@ -62,8 +62,8 @@ class HourTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
                 // afternoon) and minute wheel texts, parsed as "yyyy-MM-dd HH:mm". The reported
                 // string has its dashes turned into dots.
                 val dayTime = DateUtil.getStringByFormat(item.timeMilli, "yyyy-MM-dd")
-                val hour   = to24Hour(item.timeString, (mPickerHour  .selectedItemData as TimeItem).timeString)
-                val minute = (mPickerMinute.selectedItemData as TimeItem).timeString
+                val hour   = to24Hour(item.timeString, mPickerHour.selectedItemData.timeString)
+                val minute = mPickerMinute.selectedItemData.timeString
 
                 val timeStr = "$dayTime $hour:$minute"
                 val timeMill=DateUtil.getDateByFormat(timeStr,"yyyy-MM-dd HH:mm").time
@@ -74,9 +74,9 @@ class HourTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
         // Same rebuild as the half-day listener, but the hour comes from the newly selected item.
         mPickerHour.setOnItemSelectedListener(object: WheelView.OnItemSelectedListener<TimeItem> {
             override fun onItemSelected(view: WheelView<TimeItem>, item: TimeItem, position: Int) {
-                val dayTime = DateUtil.getStringByFormat((mPickerAmOrPm.selectedItemData as TimeItem).timeMilli, "yyyy-MM-dd")
-                val hour   = to24Hour((mPickerAmOrPm.selectedItemData as TimeItem).timeString, item.timeString)
-                val minute = (mPickerMinute.selectedItemData as TimeItem).timeString
+                val dayTime = DateUtil.getStringByFormat(mPickerAmOrPm.selectedItemData.timeMilli, "yyyy-MM-dd")
+                val hour   = to24Hour(mPickerAmOrPm.selectedItemData.timeString, item.timeString)
+                val minute = mPickerMinute.selectedItemData.timeString
 
                 val timeStr = "$dayTime $hour:$minute"
                 val timeMill=DateUtil.getDateByFormat(timeStr,"yyyy-MM-dd HH:mm").time
@@ -86,8 +86,8 @@ class HourTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
         })
         mPickerMinute.setOnItemSelectedListener(object: WheelView.OnItemSelectedListener<TimeItem> {
             override fun onItemSelected(view: WheelView<TimeItem>, item: TimeItem, position: Int) {
-                val dayTime = DateUtil.getStringByFormat((mPickerAmOrPm.selectedItemData as TimeItem).timeMilli, "yyyy-MM-dd")
-                val hour   = to24Hour((mPickerAmOrPm.selectedItemData as TimeItem).timeString, (mPickerHour  .selectedItemData as TimeItem).timeString)
+                val dayTime = DateUtil.getStringByFormat(mPickerAmOrPm.selectedItemData.timeMilli, "yyyy-MM-dd")
+                val hour   = to24Hour(mPickerAmOrPm.selectedItemData.timeString, mPickerHour.selectedItemData.timeString)
                 val minute = item.timeString
 
                 val timeStr = "$dayTime $hour:$minute"
@@ -105,23 +105,23 @@ class HourTimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     fun getSelectTime():AmOrPmTimeItem{
         // Compared against the label text, so this literal must match the one added in init.
-        val halfDay = (mPickerAmOrPm.selectedItemData as TimeItem).timeString
+        val halfDay = mPickerAmOrPm.selectedItemData.timeString
         // Afternoon hours are shifted into 24-hour form
         val hour=if(halfDay=="上午"){
-            (mPickerHour.selectedItemData as TimeItem).timeString
+            mPickerHour.selectedItemData.timeString
         }else{
-            ((mPickerHour.selectedItemData as TimeItem).timeString.toInt()+12).toString()
+            (mPickerHour.selectedItemData.timeString.toInt()+12).toString()
         }
-        val minute = (mPickerMinute.selectedItemData as TimeItem).timeString
+        val minute = mPickerMinute.selectedItemData.timeString
 
         val time  ="$hour:$minute"
 
         // Unlike time, the label keeps the wheel's 12-hour text after the half-day word, as in "今天
         // 下午05:30".
         val timeGroup = "今天  " +
-                (mPickerAmOrPm.selectedItemData as TimeItem).timeString +
-                (mPickerHour  .selectedItemData as TimeItem).timeString + ":" +
-                (mPickerMinute.selectedItemData as TimeItem).timeString
+                mPickerAmOrPm.selectedItemData.timeString +
+                mPickerHour.selectedItemData.timeString + ":" +
+                mPickerMinute.selectedItemData.timeString
 
         return AmOrPmTimeItem(time,timeGroup)
     }

@@ -98,8 +98,8 @@ class TimePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 // day. It then appends the hour and minute texts and reports the parsed instant
                 // with dashes turned into dots.
                 val dayTime = DateUtil.getStringByFormat(item.timeMilli, "yyyy-MM-dd")
-                val hour   = (mPickerHour  .selectedItemData as TimeItem).timeString
-                val minute = (mPickerMinute.selectedItemData as TimeItem).timeString
+                val hour   = mPickerHour.selectedItemData.timeString
+                val minute = mPickerMinute.selectedItemData.timeString
 
                 val timeStr = "$dayTime $hour:$minute"
                 val timeMill=DateUtil.getDateByFormat(timeStr,"yyyy-MM-dd HH:mm").time
@@ -109,9 +109,9 @@ class TimePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet
         })
         mPickerHour.setOnItemSelectedListener(object: WheelView.OnItemSelectedListener<TimeItem> {
             override fun onItemSelected(view: WheelView<TimeItem>, item: TimeItem, position: Int) {
-                val dayTime = DateUtil.getStringByFormat((mPickerDay  .selectedItemData as TimeItem).timeMilli, "yyyy-MM-dd")
+                val dayTime = DateUtil.getStringByFormat(mPickerDay.selectedItemData.timeMilli, "yyyy-MM-dd")
                 val hour   = item.timeString
-                val minute = (mPickerMinute.selectedItemData as TimeItem).timeString
+                val minute = mPickerMinute.selectedItemData.timeString
 
                 val timeStr = "$dayTime $hour:$minute"
                 val timeMill=DateUtil.getDateByFormat(timeStr,"yyyy-MM-dd HH:mm").time
@@ -121,8 +121,8 @@ class TimePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet
         })
         mPickerMinute.setOnItemSelectedListener(object: WheelView.OnItemSelectedListener<TimeItem> {
             override fun onItemSelected(view: WheelView<TimeItem>, item: TimeItem, position: Int) {
-                val dayTime = DateUtil.getStringByFormat((mPickerDay  .selectedItemData as TimeItem).timeMilli, "yyyy-MM-dd")
-                val hour   = (mPickerHour  .selectedItemData as TimeItem).timeString
+                val dayTime = DateUtil.getStringByFormat(mPickerDay.selectedItemData.timeMilli, "yyyy-MM-dd")
+                val hour   = mPickerHour.selectedItemData.timeString
                 val minute = item.timeString
 
                 val timeStr = "$dayTime $hour:$minute"

@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.ui.activity.course
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -353,7 +352,7 @@ class CourseDetailActivity : BaseMvpActivity<CourseDetailPresenter>(), CourseDet
             mTvUpdateCourse.setOnClickListener {
                 val intent = Intent(this, NewCourseActivity::class.java)
                 intent.putExtra("type", 2)
-                intent.putExtra("data", mDetail as Parcelable)
+                intent.putExtra("data", mDetail)
                 startActivity(intent)
             }
         }

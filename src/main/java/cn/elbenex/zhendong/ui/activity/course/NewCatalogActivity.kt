@@ -289,7 +289,7 @@ class NewCatalogActivity : BaseMvpActivity<NewCatalogPresenter>(), NewCatalogVie
     @Subscribe
     @SuppressLint("SetTextI18n")
     fun onMediaSelectAddEvent(event: MediaSelectAdd) {
-        val url: String = event.url[0] as String
+        val url: String = event.url[0]
         // -2: cover image, -1: video, otherwise: content item position
         when (mAddMediaPosition) {
             -2 -> {

@@ -345,10 +345,10 @@ class NewCourseActivity : BaseMvpActivity<NewCoursePresenter>(), NewCourseView {
             event.url.add("add_icon")
             mImgAdapter.addData(event.url)
         } else {
-            val imageAndTextContent = mCourseAdapter.getItem(mSelectImgPosition) as ImageAndTextContent
+            val imageAndTextContent = mCourseAdapter.getItem(mSelectImgPosition)
             // Only the first URL is used, which matches the single image ("count" to 1) requested
             // for content items.
-            imageAndTextContent.setImage(event.url[0] as String)
+            imageAndTextContent.setImage(event.url[0])
             mCourseAdapter.notifyItemChanged(mSelectImgPosition)
         }
     }

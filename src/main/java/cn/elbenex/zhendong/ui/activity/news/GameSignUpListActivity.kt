@@ -33,14 +33,14 @@ class GameSignUpListActivity : BaseMvpActivity<GameSignUpListPresenter>(), GameS
         if (null == data || data.isEmpty()){
             if (refresh){
                 mAdapter.clearData()
-            }else (mRvGame as MyRecyclerView).setNoMore(true)
+            }else mRvGame.setNoMore(true)
             return
         }
         // A refresh replaces all rows, so earlier pages are dropped.
         if (refresh)
             mAdapter.reSetData(data)
         else mAdapter.addData(data)
-        (mRvGame as MyRecyclerView).loadMoreComplete()
+        mRvGame.loadMoreComplete()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

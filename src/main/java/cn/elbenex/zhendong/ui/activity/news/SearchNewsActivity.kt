@@ -115,14 +115,14 @@ class SearchNewsActivity : BaseMvpActivity<HomeNewsFragmentPresenter>(), HomeNew
         })
         mAdapter.setOnRecyclerViewItemClickListener { view, position ->
 
-            if ((mAdapter.getItem(position) as News).classify_id == 1) {
+            if (mAdapter.getItem(position).classify_id == 1) {
                 //游戏
                 startActivity(Intent(this, GameDetailActivity::class.java).apply {
-                    putExtra("id", (mAdapter.getItem(position) as News).id)
+                    putExtra("id", mAdapter.getItem(position).id)
                 })
             } else {
                 startActivity(Intent(this, NewsDetailActivity::class.java).apply {
-                    putExtra("id", (mAdapter.getItem(position) as News).id)
+                    putExtra("id", mAdapter.getItem(position).id)
                 })
             }
 

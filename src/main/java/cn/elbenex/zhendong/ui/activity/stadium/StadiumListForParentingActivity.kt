@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.widget.TextView
 import android.widget.Toast
-import android.support.v7.app.AppCompatActivity
 
 import cn.elbenex.baselibrary.ui.activity.BaseMvpActivity
 import cn.elbenex.baselibrary.utils.StatusBarUtil
@@ -177,7 +176,7 @@ class StadiumListForParentingActivity : BaseMvpActivity<ReserveFragmentPresenter
                                     mPresenter.refreshStadiumData(mPriceSort, mScoreSort, mCityCode, mStadiumType.id)
                                 } else {
                                     XPopup.Builder(this@StadiumListForParentingActivity)
-                                            .asCustom(SelectDistrictPopupWin(this@StadiumListForParentingActivity as AppCompatActivity, it, districts) {
+                                            .asCustom(SelectDistrictPopupWin(this@StadiumListForParentingActivity, it, districts) {
                                                 mTvSortCity.text = it.name
                                                 mCityCode = it.area_id
                                                 mPresenter.refreshStadiumData(mPriceSort, mScoreSort, mCityCode, mStadiumType.id)

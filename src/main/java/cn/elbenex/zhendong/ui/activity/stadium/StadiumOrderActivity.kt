@@ -87,12 +87,12 @@ class StadiumOrderActivity : BaseMvpActivity<StadiumOrderPresenter>(), StadiumOr
                             .asCustom(ShowConfirmPopupWin("是否立即接单", "温馨提示", this@StadiumOrderActivity, {
                                 // The order is looked up by position only when the dialog is
                                 // confirmed.
-                                mPresenter.acceptOrder((mAdapter.getItem(i) as Appointment).order_no)
+                                mPresenter.acceptOrder(mAdapter.getItem(i).order_no)
                             })).show()
                 } else {
                     XPopup.Builder(this@StadiumOrderActivity)
                             .asCustom(ShowConfirmPopupWin("是否拒绝接单", "温馨提示", this@StadiumOrderActivity, {
-                                mPresenter.rejectOrder((mAdapter.getItem(i) as Appointment).order_no)
+                                mPresenter.rejectOrder(mAdapter.getItem(i).order_no)
                             })).show()
                 }
             }

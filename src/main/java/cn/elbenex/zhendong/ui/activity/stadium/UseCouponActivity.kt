@@ -93,7 +93,7 @@ class UseCouponActivity : BaseMvpActivity<UseCouponPresenter>(), UseCouponView {
                     for (mutableEntity in mAdapter.data) {
                         mutableEntity.select = false
                     }
-                    (mAdapter.data[i] as MyCoupon).select = true
+                    mAdapter.data[i].select = true
                     mAdapter.notifyDataSetChanged()
                     EventBus.getDefault().post(mAdapter.getItem(i))
                     finish()

@@ -3,7 +3,6 @@ package cn.elbenex.zhendong.ui.activity.user
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.Toast
@@ -84,7 +83,7 @@ class AddressListActivity: BaseMvpActivity<AddressListPresenter>(), AddressListV
                 val myDialog = ShowConfirmPopupWin("确认删除该地址？", "温馨提示", this@AddressListActivity) {
                     // The item is looked up by the swiped row's position when the user confirms,
                     // not when the menu opens.
-                    val address = mAdapter.getItem(position) as Address
+                    val address = mAdapter.getItem(position)
                     mPresenter.deleteAddress(address.id, position)
                 }
 
@@ -95,7 +94,7 @@ class AddressListActivity: BaseMvpActivity<AddressListPresenter>(), AddressListV
             setOnItemClickListener { _, position ->
                 if (mType == 1) {
                     val intent = Intent(this@AddressListActivity, AddOrUpdateAddressActivity::class.java)
-                    intent.putExtra("address", mAdapter.getItem(position) as Parcelable)
+                    intent.putExtra("address", mAdapter.getItem(position))
                     intent.putExtra("type", 2)
                     startActivity(intent)
                 } else {

@@ -58,8 +58,8 @@ class AddressLocationActivity : BaseMvpActivity<AddressLocationPresenter>(), Add
         mProvinceAdapter = AddressLocationAdapter(this, ArrayList())
         mRvProvince.adapter = mProvinceAdapter
         mProvinceAdapter.setOnRecyclerViewItemClickListener { _, postion ->
-            mProvinceId = (mProvinceAdapter.getItem(postion) as Location).province_id
-            mProvinceName = (mProvinceAdapter.getItem(postion) as Location).name
+            mProvinceId = mProvinceAdapter.getItem(postion).province_id
+            mProvinceName = mProvinceAdapter.getItem(postion).name
             mPresenter.getCity(mProvinceId)
         }
 
@@ -67,8 +67,8 @@ class AddressLocationActivity : BaseMvpActivity<AddressLocationPresenter>(), Add
         mCityAdapter = AddressLocationAdapter(this, ArrayList())
         mRvCity.adapter = mCityAdapter
         mCityAdapter.setOnRecyclerViewItemClickListener { _, postion ->
-            mCityId = (mCityAdapter.getItem(postion) as Location).city_id
-            mCityName = (mCityAdapter.getItem(postion) as Location).name
+            mCityId = mCityAdapter.getItem(postion).city_id
+            mCityName = mCityAdapter.getItem(postion).name
             mPresenter.getDistrict(mCityId)
         }
 
@@ -76,7 +76,7 @@ class AddressLocationActivity : BaseMvpActivity<AddressLocationPresenter>(), Add
         mDistrictAdapter = AddressLocationAdapter(this, ArrayList())
         mRvDistrict.adapter = mDistrictAdapter
         mDistrictAdapter.setOnRecyclerViewItemClickListener { _, postion ->
-            val location = (mDistrictAdapter.getItem(postion) as Location)
+            val location = mDistrictAdapter.getItem(postion)
             // Joins the three levels with two spaces, e.g. "A  B  C" for province A, city B and
             // district C.
             val name = "$mProvinceName  $mCityName  ${location.name}"

@@ -15,7 +15,6 @@ import cn.elbenex.baselibrary.common.Dp2px
 import cn.elbenex.baselibrary.ext.setVisiable
 import cn.elbenex.baselibrary.ui.activity.BaseMvpActivity
 import cn.elbenex.baselibrary.widgets.xpopup.XPopup
-import cn.elbenex.baselibrary.widgets.xpopup.core.BasePopupView
 import cn.elbenex.zhendong.data.entity.AppointmentDetail
 import cn.elbenex.zhendong.data.event.CommentSuccessEvent
 import cn.elbenex.zhendong.presenter.AppointmentDetailPresenter
@@ -242,7 +241,7 @@ class AppointmentDetailActivity : BaseMvpActivity<AppointmentDetailPresenter>(),
                 .asCustom(ShowConfirmPopupWin("是否拨打电话：$mStadiumPhone ？", "联系我们", context = this, onConfirm = {
                     // call phone
                     getPermissions(mStadiumPhone)
-                }) as BasePopupView)
+                }))
                 .show()
     }
 
@@ -259,7 +258,7 @@ class AppointmentDetailActivity : BaseMvpActivity<AppointmentDetailPresenter>(),
                     } else { //申请失败
                         XPopup.Builder(this).asCustom(ShowConfirmPopupWin("权限被拒绝，无法直接拨打电话。", "温馨提示", context = this, onConfirm = {
 
-                        }) as BasePopupView).show()
+                        })).show()
                     }
                 }
     }

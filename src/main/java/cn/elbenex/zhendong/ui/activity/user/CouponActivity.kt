@@ -85,7 +85,7 @@ class CouponActivity : BaseMvpActivity<CouponPresenter>(), CouponView {
             override fun onItemChildClick(adapter: BaseRvAdapter<Any>, view: View, position: Int) {
                 // Child clicks fire for any child view of the item. Every one of them requests the
                 // detail for this coupon.
-                mPresenter.getCouponDetail((mAdapter.getItem(position) as Coupon).id)
+                mPresenter.getCouponDetail(mAdapter.getItem(position).id)
             }
         })
         mTabLayout.addTab(mTabLayout.newTab().setText("未使用"))

@@ -96,9 +96,9 @@ class FanAndFollowListActivity : BaseMvpActivity<FanAndFollowListPresenter>(), F
             override fun onItemChildClick(adapter: BaseRvAdapter<Any>, view: View, position: Int) {
                 // The mTvState view cancels the follow. Any other child view follows this user.
                 if (view.id == R.id.mTvState) {
-                    mPresenter.cancelFocus((mAdapter.getItem(position) as FanOrFollow).id)
+                    mPresenter.cancelFocus(mAdapter.getItem(position).id)
                 } else {
-                    mPresenter.focus((mAdapter.getItem(position) as FanOrFollow).id)
+                    mPresenter.focus(mAdapter.getItem(position).id)
                 }
             }
 

@@ -43,7 +43,7 @@ class GameSignUpRecordActivity : BaseMvpActivity<GameSignUpRecordPresenter>(), G
         mAdapter.setOnRecyclerViewItemClickListener(object : BaseRvAdapter.OnRecyclerViewItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // The detail screen is opened with the match_id, passed under the key "id".
-                startActivity<GameSignUpDetailActivity>("id" to (mAdapter.getItem(position) as GameSignUpRecord).match_id)
+                startActivity<GameSignUpDetailActivity>("id" to mAdapter.getItem(position).match_id)
             }
 
         })

@@ -220,7 +220,7 @@ class RechargeCenterActivity : BaseMvpActivity<RechargeCenterPresenter>(), Recha
         tabItems.add(RechargeTabItem(this, "卡密充值", false))
 
         for (tabItem in tabItems) {
-            mTabLayout.addTab(mTabLayout.newTab().setCustomView(tabItem as View))
+            mTabLayout.addTab(mTabLayout.newTab().setCustomView(tabItem))
         }
 
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -187,8 +187,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
                 it.value.release()
             }
             mTopBannerView.clear()
-            @Suppress("UNCHECKED_CAST")
-            mBanner.setBannerData(R.layout.banner_home_ad, it as List<BannerData?>)
+            mBanner.setBannerData(R.layout.banner_home_ad, it)
             mBanner.loadImage { _, m, view, i ->
                 val item = m as BannerData
                 val imageUrl = item.image_url
@@ -357,7 +356,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
 
     override fun setADBanner(data: List<BannerData>?) {
         data?.let {
-            mBannerAd.setBannerData(R.layout.banner_home_ad_center, it as List<BannerData?>)
+            mBannerAd.setBannerData(R.layout.banner_home_ad_center, it)
             mBannerAd.loadImage { banner, m, view, i ->
                 val item = m as BannerData
                 val mIvImage = view.findViewById<ImageView>(R.id.mImage)
@@ -377,10 +376,8 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
             // mStadiumTypeId of 0. The home menu below is built from the server list without this
             // entry.
             stadiumTypeList.add(0, StadiumType(0, "全部类型", "", "", true))
-            @Suppress("UNCHECKED_CAST")
             val data = it.averageAssignFixLength(10).map { HomeMenuBannerData(it) }
-            @Suppress("UNCHECKED_CAST")
-            mMenu.setBannerData(R.layout.banner_home_menu, data as List<HomeMenuBannerData?>)
+            mMenu.setBannerData(R.layout.banner_home_menu, data)
             mMenu.loadImage { banner, m, view, i ->
                 val layoutManager = GridLayoutManager(mContext, 5)
                 layoutManager.orientation = RecyclerView.VERTICAL

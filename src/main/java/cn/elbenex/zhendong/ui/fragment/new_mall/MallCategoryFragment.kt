@@ -88,13 +88,13 @@ class MallCategoryFragment : BaseMvpFragment<MallCategoryPresenter>(), MallCateg
             if (mSelectPosition != position) {
                 // Clicking the selected row does nothing. Otherwise, clear the old flag before
                 // setting the new one so only one row stays highlighted.
-                var first = mFirstAdapter.data[mSelectPosition] as MallCategoryFirst
+                var first = mFirstAdapter.data[mSelectPosition]
                 first.setSelect(false)
-                first = mFirstAdapter.getItem(position) as MallCategoryFirst
+                first = mFirstAdapter.getItem(position)
                 first.setSelect(true)
                 mFirstAdapter.notifyDataSetChanged()
                 val list = ArrayList<MallCategorySecond>()
-                list.addAll((mFirstAdapter.getItem(position) as MallCategoryFirst).second_categories)
+                list.addAll(mFirstAdapter.getItem(position).second_categories)
                 mSecondAdapter.reSetData(list)
                 mSelectPosition = position
             }

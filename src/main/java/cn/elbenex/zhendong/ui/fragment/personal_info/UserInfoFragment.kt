@@ -54,7 +54,7 @@ class UserInfoFragment : BaseFragment() {
                     text = t
                 }
         }
-        (mTagFlowLayout as TagFlowLayout).adapter = adapter
+        mTagFlowLayout.adapter = adapter
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_personal_user_info

@@ -113,7 +113,7 @@ class StadiumPlaceFragment : BaseMvpFragment<StadiumPlacePresenter>(), StadiumPl
                 BaseRvAdapter.OnRecyclerViewItemChildClickListener {
             override fun onItemChildClick(adapter: BaseRvAdapter<Any>, view: View, position: Int) {
                 // Assumes every adapter item is a StadiumPlace.
-                val item = mAdapter.getItem(position) as StadiumPlace
+                val item = mAdapter.getItem(position)
                 // Type 1 opens the reservation screen with its id and price. Every other type buys
                 // a number of times directly.
                 if (item.place_item_type == 1) {
@@ -152,7 +152,7 @@ class StadiumPlaceFragment : BaseMvpFragment<StadiumPlacePresenter>(), StadiumPl
         mAdapter.setOnRecyclerViewItemClickListener(object : BaseRvAdapter.OnRecyclerViewItemClickListener {
             override fun onItemClick(view: View, position: Int) {
 
-                val item = mAdapter.getItem(position) as StadiumPlace
+                val item = mAdapter.getItem(position)
 
                 // Rows without a description open no popup.
                 if (item.desc == null || item.desc.isEmpty()) {
@@ -161,7 +161,7 @@ class StadiumPlaceFragment : BaseMvpFragment<StadiumPlacePresenter>(), StadiumPl
                 XPopup.Builder(mContext)
                         .asCustom(
                                 ShowStadiumDescPopupWin(
-                                        (mAdapter.getItem(position) as StadiumPlace).desc,
+                                        mAdapter.getItem(position).desc,
                                         mContext
                                 )
                         )
