@@ -34,6 +34,6 @@ public class StandardVideoController extends FrameLayout {
     }
 
     public void setPlayState(int playState) {
-        mThumb.setVisibility(playState == 0 ? VISIBLE : GONE);
+        mThumb.setVisibility(playState == VideoView.STATE_IDLE ? VISIBLE : GONE);
     }
 }

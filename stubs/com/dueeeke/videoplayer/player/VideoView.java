@@ -14,11 +14,11 @@ import java.util.List;
 
 public class VideoView extends FrameLayout {
 
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_PREPARING = 1;
-    private static final int STATE_PREPARED = 2;
-    private static final int STATE_PLAYING = 3;
-    private static final int STATE_PAUSED = 4;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PREPARING = 1;
+    public static final int STATE_PREPARED = 2;
+    public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
 
     private final List<OnVideoViewStateChangeListener> mListeners = new ArrayList<>();
     private StandardVideoController mController;

@@ -57,7 +57,7 @@ public class VerticalProgressBar extends View {
         mAPaint = new Paint();
         mPaint = new Paint();
         mTextPaint = new Paint();
-        mAPaint.setColor(Color.parseColor("#00000000"));
+        mAPaint.setColor(Color.TRANSPARENT);
         mPaint.setAntiAlias(true);
         mTextPaint.setAntiAlias(true);
         mTextPaint.setColor(Color.WHITE);
@@ -107,7 +107,7 @@ public class VerticalProgressBar extends View {
             borderRight = width / 2 + areaWidth / 2;
             borderBottom = height;
             mRectF.set(borderLeft, borderTop, borderRight, borderBottom);
-            mPaint.setColor(Color.parseColor("#ffffff"));
+            mPaint.setColor(Color.WHITE);
             mPath.addRoundRect(mRectF, radiusArray, Path.Direction.CW);
             canvas.drawPath(mPath, mPaint);
 

@@ -2,6 +2,7 @@ package cn.elbenex.baselibrary.widgets.calendar_date_picker
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.View
@@ -168,7 +169,7 @@ class CalendarDatePicker @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun initView() {
-        val layoutManager = GalleryLayoutManager(0)
+        val layoutManager = GalleryLayoutManager(LinearLayoutManager.HORIZONTAL)
         layoutManager.setRecycleChildrenOnDetach(true)
         layoutManager.attach(mRvMain)
         layoutManager.setOnItemSelectedListener { recyclerView, item, position ->

@@ -41,12 +41,14 @@ class CityPicker private constructor() {
         mOnPickListener = null
     }
 
-    /** state 132 means located: the list then offers city; anything else shows that it failed. */
+    /** state LOCATE_SUCCESS means located: the list then offers city; anything else shows that it failed. */
     fun locateComplete(city: LocatedCity, state: Int) {
         mDialog.get()?.locateComplete(city, state)
     }
 
     companion object {
+        const val LOCATE_SUCCESS = 132
+
         private val instance = CityPicker()
 
         @JvmStatic

@@ -67,8 +67,8 @@ class CityPickerDialogFragment : DialogFragment() {
     }
 
     internal fun locateComplete(city: LocatedCity, state: Int) {
-        locatedCity = if (state == LOCATE_SUCCESS) city else null
-        mTvLocated?.text = if (state == LOCATE_SUCCESS) city.name else "定位失败"
+        locatedCity = if (state == CityPicker.LOCATE_SUCCESS) city else null
+        mTvLocated?.text = if (state == CityPicker.LOCATE_SUCCESS) city.name else "定位失败"
     }
 
     private fun pick(position: Int, city: City) {
@@ -112,7 +112,6 @@ class CityPickerDialogFragment : DialogFragment() {
     }
 
     private companion object {
-        const val LOCATE_SUCCESS = 132
         var sCities: List<Pair<String, City>>? = null
 
         fun cities(context: Context): List<Pair<String, City>> = sCities

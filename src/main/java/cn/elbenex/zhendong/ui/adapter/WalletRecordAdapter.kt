@@ -23,7 +23,7 @@ class WalletRecordAdapter(
         // The divider is hidden only on the last row. type 1 prints "+price" and any other type
         // prints "-price".
         helper.setVisible(R.id.mViewLine, helper.adapterPosition != itemCount - 1)
-            .setText(2131231370, item.desc)
+            .setText(R.id.mTvDesc, item.desc)
             .setText(R.id.mTvPrice, if (item.type == 1) "+${item.price}" else "-${item.price}")
             .setText(R.id.mTvTime, item.created_at)
     }

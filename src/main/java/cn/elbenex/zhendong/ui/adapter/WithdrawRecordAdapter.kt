@@ -23,7 +23,7 @@ class WithdrawRecordAdapter(
         // cash_out_to 1 picks the first label and any other value the second. Both show the amount
         // after "￥".
         helper.setText(
-            2131231370,
+            R.id.mTvDesc,
             if (item.cash_out_to == 1)  "微信提现￥${item.money}" else "支付宝提现￥${item.money}"
         ).setText(R.id.mTvTime, item.created_at)
         // Status 1 is pending (yellow) and 2 is success (black6). Every other value, including

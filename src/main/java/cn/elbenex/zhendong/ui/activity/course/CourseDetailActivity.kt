@@ -41,6 +41,7 @@ import cn.elbenex.zhendong.widgets.popwin.ShowConfirmPopupWin
 
 import com.dueeeke.videocontroller.StandardVideoController
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
+import com.dueeeke.videoplayer.player.VideoView
 import com.dueeeke.videoplayer.player.VideoViewManager
 import com.transitionseverywhere.Fade
 import com.transitionseverywhere.TransitionManager
@@ -177,7 +178,7 @@ class CourseDetailActivity : BaseMvpActivity<CourseDetailPresenter>(), CourseDet
         mVideoView.addOnVideoViewStateChangeListener(object : OnVideoViewStateChangeListener{
             override fun onPlayStateChanged(playState: Int) {
                 // 3: playing
-                if (playState == 3 && !mPlayCounted) {
+                if (playState == VideoView.STATE_PLAYING && !mPlayCounted) {
                     mPlayCounted = true
                     mPresenter.addPlayCount(mDetail.id)
                 }

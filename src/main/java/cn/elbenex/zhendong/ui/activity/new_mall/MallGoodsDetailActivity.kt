@@ -23,6 +23,7 @@ import cn.elbenex.zhendong.widgets.popwin.SelectGoodsTypePopwin
 import cn.elbenex.zhendong.widgets.video.CacheVideoView
 
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
+import com.dueeeke.videoplayer.player.VideoView
 import com.dueeeke.videoplayer.player.VideoViewManager
 import com.stx.xhb.xbanner.XBanner
 import com.zzhoujay.richtext.RichText
@@ -102,7 +103,7 @@ class MallGoodsDetailActivity : BaseMvpActivity<MallGoodsDetailPresenter>(), Mal
                 mVideo.addOnVideoViewStateChangeListener(object : OnVideoViewStateChangeListener {
                     override fun onPlayStateChanged(playState: Int) {
                         // cover image is shown only while the player is idle
-                        setVisiable(mImage, playState == 0)
+                        setVisiable(mImage, playState == VideoView.STATE_IDLE)
                     }
 
                     override fun onPlayerStateChanged(playerState: Int) {

@@ -294,12 +294,12 @@ class StadiumListActivity: BaseMvpActivity<ReserveFragmentPresenter>(), ReserveF
         hideLoading()
         // An errorCode of 0 means success. Only then are the label, code and picker's located city
         // updated.
-        if (null != aMapLocation && aMapLocation.errorCode == 0) {
+        if (null != aMapLocation && aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
             mTvSortCity.text = aMapLocation.city
             mCityCode = aMapLocation.adCode
             mCity = LocatedCity(aMapLocation.city, aMapLocation.province, aMapLocation.adCode)
             // The picker is told the fix so its located-city entry shows the new city.
-            CityPicker.getInstance().locateComplete(LocatedCity(aMapLocation.city, aMapLocation.province, aMapLocation.adCode), 132)
+            CityPicker.getInstance().locateComplete(LocatedCity(aMapLocation.city, aMapLocation.province, aMapLocation.adCode), CityPicker.LOCATE_SUCCESS)
         } else {
             Toast.makeText(this, "定位失败！", Toast.LENGTH_SHORT).show()
         }

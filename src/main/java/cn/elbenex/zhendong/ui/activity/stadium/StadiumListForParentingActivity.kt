@@ -276,7 +276,7 @@ class StadiumListForParentingActivity : BaseMvpActivity<ReserveFragmentPresenter
             // The located adCode becomes the query code, but no list refresh is started here.
             mCityCode = aMapLocation.adCode
             mCity=LocatedCity(aMapLocation.city, aMapLocation.province, aMapLocation.adCode)
-            CityPicker.getInstance().locateComplete(LocatedCity(aMapLocation.city, aMapLocation.province, aMapLocation.adCode), 132)
+            CityPicker.getInstance().locateComplete(LocatedCity(aMapLocation.city, aMapLocation.province, aMapLocation.adCode), CityPicker.LOCATE_SUCCESS)
         } else {
             Toast.makeText(this, "定位失败！", Toast.LENGTH_SHORT).show()
         }

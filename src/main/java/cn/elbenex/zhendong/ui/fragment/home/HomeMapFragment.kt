@@ -445,7 +445,7 @@ class HomeMapFragment : BaseMvpFragment<StadiumMapPresenter>(), StadiumMapView, 
         // dialog starts it again.
         locationClient.stopLocation()
         hideLoading()
-        if (amapLocation == null || amapLocation.errorCode != 0) {
+        if (amapLocation == null || amapLocation.errorCode != AMapLocation.LOCATION_SUCCESS) {
             // 没有定位到数据
             AlertDialog.Builder(mContext)
                     .setTitle("定位失败")
@@ -462,7 +462,7 @@ class HomeMapFragment : BaseMvpFragment<StadiumMapPresenter>(), StadiumMapView, 
                 // The last two characters of adCode are replaced with "00", e.g. "440305" becomes
                 // "440300". An adCode that is null or shorter than two characters throws, and the
                 // catch below only logs it.
-                CityPicker.getInstance().locateComplete(LocatedCity(amapLocation.city, amapLocation.province, amapLocation.adCode.substring(0, amapLocation.adCode.length - 2) + "00"), 132)
+                CityPicker.getInstance().locateComplete(LocatedCity(amapLocation.city, amapLocation.province, amapLocation.adCode.substring(0, amapLocation.adCode.length - 2) + "00"), CityPicker.LOCATE_SUCCESS)
             } catch (e: Exception) {
                 Log.e("main", "onLocationChanged: 定位信息出错")
             }

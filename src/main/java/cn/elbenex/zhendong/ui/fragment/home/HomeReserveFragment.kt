@@ -63,6 +63,7 @@ import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationListener
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
+import com.dueeeke.videoplayer.player.VideoView
 import com.dueeeke.videoplayer.player.VideoViewManager
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.fragment_home_reserve.*
@@ -215,7 +216,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
                         override fun onPlayStateChanged(playState: Int) {
                             // The cover image is visible only while the play state is 0 and is
                             // hidden otherwise.
-                            mIvImage.setVisiable(playState == 0)
+                            mIvImage.setVisiable(playState == VideoView.STATE_IDLE)
                         }
                     })
 
@@ -473,7 +474,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
         // Stops the client on every callback, so each startLocation() gives a single fix. The
         // retry button and onLocate() start it again.
         locationClient.stopLocation()
-        if (aMapLocation != null && aMapLocation.errorCode == 0) {
+        if (aMapLocation != null && aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
 
             mTvSortCity.text = aMapLocation.city
             // Drops the last two digits of the district adCode and appends "00" to get the
@@ -484,7 +485,7 @@ class HomeReserveFragment : BaseMvpFragment<ReserveFragmentPresenter>(), Reserve
             try {
                 // Any failure from the picker is ignored, so the values below are still saved and
                 // the data still loads.
-                CityPicker.getInstance().locateComplete(LocatedCity(mTvSortCity.text.toString(), aMapLocation.province, mLocationCode), 132);
+                CityPicker.getInstance().locateComplete(LocatedCity(mTvSortCity.text.toString(), aMapLocation.province, mLocationCode), CityPicker.LOCATE_SUCCESS);
             } catch (e: Exception) { // 空
             }
             // These saved values are read back by initView on the next start.

@@ -31,6 +31,7 @@ import cn.elbenex.zhendong.widgets.popwin.ShowConfirmPopupWin
 import cn.elbenex.zhendong.widgets.video.CacheVideoView
 
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
+import com.dueeeke.videoplayer.player.VideoView
 
 import kotlinx.android.synthetic.main.fragment_mall_home.*
 
@@ -122,7 +123,7 @@ class MallHomeFragment : BaseMvpFragment<MallHomePresenter>(),
 
                     // the cover image is shown only while the player is idle
                     override fun onPlayStateChanged(playState: Int) {
-                        mImg.setVisiable(playState == 0)
+                        mImg.setVisiable(playState == VideoView.STATE_IDLE)
                     }
 
                 });
