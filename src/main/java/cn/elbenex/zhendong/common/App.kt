@@ -72,7 +72,7 @@ class App : BaseApplication() {
                 //注册成功会返回device token
             }
 
-            override fun onFailure(s: String, s1: String) {
+            override fun onFailure(errorCode: String, errorDesc: String) {
                 // On failure the literal string "null" is stored, not a null reference.
                 BaseApplication.deviceToken = "null"
             }

@@ -286,7 +286,7 @@ interface ApiService {
      */
     @POST("/api/frontend/order/disposable")
     @JvmSuppressWildcards
-    fun createOrder2(@Body params: Map<String, Any>): Observable<BaseEntity<String>>
+    fun createDisposableOrder(@Body params: Map<String, Any>): Observable<BaseEntity<String>>
 
     /**
      * 支付

@@ -15,7 +15,7 @@ class ChangePwdPresenter @Inject constructor() : BasePresenter<ChangePwdView>() 
      * The new password is sent as both password and password_confirmation, so the two always
      * match; the view is told only on success.
      */
-    fun forgetPwd(old: String, new: String) {
+    fun changePwd(old: String, new: String) {
         HttpUtil.INSTANCE.changePassword(ParameterUtil().add("old_password", old).add("password", new).add("password_confirmation", new).build())
                 .compose(RxSchedulers.httpCompose(lifecycleProvider))
                 .subscribe(object : BaseObserver<String>(mView) {

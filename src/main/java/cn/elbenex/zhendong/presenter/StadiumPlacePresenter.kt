@@ -51,7 +51,7 @@ class StadiumPlacePresenter @Inject constructor() : BasePresenter<StadiumPlaceVi
         // Loading stays visible into getPayMsg on success. It is hidden here only on a server
         // error or an empty order number.
         mView.showLoading()
-        HttpUtil.INSTANCE.createOrder2(
+        HttpUtil.INSTANCE.createDisposableOrder(
             ParameterUtil()
                 .add("place_item_id", placeId)
                 .add("client", 2)

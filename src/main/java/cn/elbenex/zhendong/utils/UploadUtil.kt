@@ -63,7 +63,7 @@ class UploadUtil {
          * 多文件上传，图片先压缩再上传
          */
         @SuppressLint("CheckResult")
-        fun uploadMulti(conten: Context, urls: List<String>, result: UploadMultiResult) {
+        fun uploadMulti(context: Context, urls: List<String>, result: UploadMultiResult) {
             val ossList: MutableList<String> = mutableListOf()
             if (qiniuMsg.token.isNullOrEmpty()) {
                 qiniuMsg = SharedPreferenceUtil.getInstance().getObj("qi_niu_msg", QiNiuMsg::class.java)
@@ -78,18 +78,18 @@ class UploadUtil {
                         // key's extension.
                         val end = it.substring(index, it.length)
                         Log.e("main", "uploadMulti: 文件类型=$end")
-                        val luba = if (end.isVideo()) {
+                        val uploadPath = if (end.isVideo()) {
                             it
                         } else {
                             // Luban leaves files under 100 KB uncompressed. get() blocks, which is
                             // why this runs on the io scheduler.
-                            val compress = Luban.with(conten).load(it).ignoreBy(100).get()
+                            val compress = Luban.with(context).load(it).ignoreBy(100).get()
                             compress[0].path
                                     .also { Log.e("main", "uploadMulti:-------------压缩后地址=$it") }
                         }
                         val name = "ZhenDong_${Random.nextLong(1000000)}${System.currentTimeMillis()}$end"
                         //上传文件
-                        uploadManager.put(luba, name, qiniuMsg.token, { _, info, _ ->
+                        uploadManager.put(uploadPath, name, qiniuMsg.token, { _, info, _ ->
                             if (info.isOK) {
                                 //上传成功
                                 emitter.onNext(qiniuMsg.baseUrl + "/" + name)

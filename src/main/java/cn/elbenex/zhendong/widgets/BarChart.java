@@ -21,7 +21,7 @@ public class BarChart extends View {
     private Paint mLinePaint = new Paint();
     private Paint mGreenPaint = new Paint();
     private Paint mTextPaint = new Paint();
-    private float height, weight;
+    private float height, plotWidth;
     private float mScale;
     private List<Long> mData;
     private List<String> mNames;
@@ -45,7 +45,7 @@ public class BarChart extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // The plot takes 70% of the view. x starts at 70dp to leave room for the labels, and y
         // starts at 30dp.
-        weight = w*0.7f;
+        plotWidth = w*0.7f;
         height = h*0.7f;
     }
 
@@ -63,7 +63,7 @@ public class BarChart extends View {
             } else {
                 mLinePaint.setARGB(255, 223, 233, 231);
             }
-            canvas.drawLine(70*mScale, y_length * i + 30*mScale, weight + 70*mScale, y_length * i + 30*mScale, mLinePaint);
+            canvas.drawLine(70*mScale, y_length * i + 30*mScale, plotWidth + 70*mScale, y_length * i + 30*mScale, mLinePaint);
             //text
             mTextPaint.setTextAlign(Paint.Align.RIGHT);
             mTextPaint.setTextSize(10*mScale);
@@ -72,7 +72,7 @@ public class BarChart extends View {
         }
         // Each value gets one slot. With no data this division gives Infinity, but the loop below
         // then draws nothing.
-        float mWd = (weight-70*mScale)/mData.size();
+        float mWd = (plotWidth-70*mScale)/mData.size();
         mTextPaint.setTextSize(12*mScale);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         for(int i = 0; i < mData.size(); i ++) {
@@ -95,8 +95,8 @@ public class BarChart extends View {
      * The lists are kept as given, so later edits to them show on the next redraw. Call this on
      * the UI thread.
      */
-    public void updateThisData(List<Long> dates, List<String> names) {
-        mData = dates;
+    public void updateThisData(List<Long> values, List<String> names) {
+        mData = values;
         mNames = names;
         invalidate();
     }

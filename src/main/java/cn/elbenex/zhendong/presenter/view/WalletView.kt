@@ -21,5 +21,5 @@ interface WalletView : BaseView {
      * default.
      */
     fun paySuccess(isCard: Boolean = false)
-    fun showQueryCardResult(reult: String)
+    fun showQueryCardResult(result: String)
 }

@@ -32,10 +32,10 @@ class StadiumParentingAdapter : BaseRvAdapter<Stadium> {
                  .setText(R.id.mTvCommentCount, item.comment_count)
                  .setText(R.id.mTvPrice, item.price)
         mContext.showCornerImage(helper.getView(R.id.mImgCover), item.cover, 4f)
-        val mTvLabel = helper.getView(R.id.mTagLabel) as TagFlowLayout
+        val flLabels = helper.getView(R.id.mTagLabel) as TagFlowLayout
         // A new TagAdapter is set on every bind, so a recycled row shows only this item's
         // place_type names, in list order.
-        mTvLabel.adapter = object : TagAdapter<String>(item.place_type.map { it.type_name }) {
+        flLabels.adapter = object : TagAdapter<String>(item.place_type.map { it.type_name }) {
             override fun getView(parent: FlowLayout?, position: Int, t: String): View {
                 // attachToRoot is false: the label is returned, not added here, while parent still
                 // supplies its layout params.

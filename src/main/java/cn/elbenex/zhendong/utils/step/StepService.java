@@ -48,7 +48,7 @@ public class StepService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i1) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e("my_service", "service: -----------------------------------启动服务");
         // From Android O the alarm starts the service as a foreground service, so startForeground
         // must run here or the system stops the service.

@@ -84,9 +84,9 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                     }
                     "3" -> {  // jd
                         try {
-                            val taobaoIntent = Intent()
+                            val jdIntent = Intent()
                             val linkId = data.link_id
-                            with(taobaoIntent) {
+                            with(jdIntent) {
                                 action = "android.intent.action.VIEW"
                                 // The id is the text between the last "/" and the last ".", e.g.
                                 // ".../12345.html" gives 12345. If the "." comes first, substring
@@ -95,7 +95,7 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                                 Log.e("main", "setBanner: id=$id")
                                 data = Uri.parse("openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22$id%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D")
                             }
-                            context.startActivity(taobaoIntent)
+                            context.startActivity(jdIntent)
                         } catch (e: Exception) {
                             Log.e("main", "setBanner: exception=${e.localizedMessage}")
                             context.startActivity(Intent(context, WebViewActivity::class.java).apply {
@@ -136,9 +136,9 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                     }
                     "8" -> {  // jd shop
                         try {
-                            val taobaoIntent = Intent()
+                            val jdIntent = Intent()
                             val linkId = data.link_id
-                            with(taobaoIntent) {
+                            with(jdIntent) {
                                 action = "android.intent.action.VIEW"
                                 // For links on that domain the id sits between the last "-" and
                                 // the last ".". Otherwise it is everything after the last "=", or
@@ -151,7 +151,7 @@ class ShowAdsPopupWin(context: Context, private val data: BannerData)
                                 Log.e("main", "setBanner: id=$id")
                                 data = Uri.parse("openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"$id\",\"sourceType\":\"M_sourceFrom\",\"sourceValue\":\"dp\"}")
                             }
-                            context.startActivity(taobaoIntent)
+                            context.startActivity(jdIntent)
                         } catch (e: Exception) {
                             Log.e("main", "setBanner: exception=${e.localizedMessage}")
                             context.startActivity(Intent(context, WebViewActivity::class.java).apply {

@@ -190,11 +190,11 @@ class NewArticleActivity : BaseMvpActivity<NewArticlePresenter>(), NewArticleVie
              override fun onItemDismiss(p0: RecyclerView.ViewHolder?) {
              }
 
-             override fun onItemMove(srchHolder: RecyclerView.ViewHolder, targetHolder: RecyclerView.ViewHolder): Boolean {
+             override fun onItemMove(srcHolder: RecyclerView.ViewHolder, targetHolder: RecyclerView.ViewHolder): Boolean {
                  // Adapter positions include the header at 0, so subtracting one gives data
                  // indices. Example: the first content row sits at adapter position 1, which
                  // becomes index 0.
-                 val src = srchHolder.adapterPosition - 1
+                 val src = srcHolder.adapterPosition - 1
                  val target = targetHolder.adapterPosition - 1
                  // A target of -1 is the header and a target equal to mAdapter.itemCount is the
                  // footer; refusing these keeps rows from being swapped past either end.

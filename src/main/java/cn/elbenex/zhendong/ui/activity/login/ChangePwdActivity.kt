@@ -52,7 +52,7 @@ class ChangePwdActivity : BaseMvpActivity<ChangePwdPresenter>(), ChangePwdView {
             } else {
                 // Only the old and new passwords are sent; the confirmation field is used only for
                 // the match check above.
-                mPresenter.forgetPwd(
+                mPresenter.changePwd(
                         mEtOldPwd.text.toString(),
                         mEtNewPwd.text.toString())
             }

@@ -179,8 +179,8 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
             tvIndicator.text = "1/${banner1.realCount}"
 
             // 兑换
-            val ivExchange = findViewById<Button>(R.id.mBtnExchange)
-            ivExchange.setOnClickListener {
+            val btnExchange = findViewById<Button>(R.id.mBtnExchange)
+            btnExchange.setOnClickListener {
                 // The popup reports (orderType, receivingType), but exchangeGoods takes
                 // receivingType before orderType.
                 XPopup.Builder(this@GoodsDetailActivity)

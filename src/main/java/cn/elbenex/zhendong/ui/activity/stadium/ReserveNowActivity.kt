@@ -200,17 +200,17 @@ class ReserveNowActivity : BaseMvpActivity<ReserveNowPresenter>(), ReserveNowVie
                 ) {
                     mTvStartTime.text = it
                     // end time defaults to one hour after the chosen start
-                    var m = it.substring(0, 2).toInt() + 1
-                    val s = if (it.contains("30")) "30" else "00"
-                    if (m == 24) {
-                        m = 0
+                    var endHour = it.substring(0, 2).toInt() + 1
+                    val minute = if (it.contains("30")) "30" else "00"
+                    if (endHour == 24) {
+                        endHour = 0
                     }
-                    mTvEndTime.text = if (m > 9) {
+                    mTvEndTime.text = if (endHour > 9) {
                         // Times are shown as hour, padded colon, minute. The calls strip the
                         // spaces and add seconds, so "09   :   30" becomes "09:30:00".
-                        m.toString() + "           :          " + s
+                        endHour.toString() + "           :          " + minute
                     } else {
-                        "0" + m + "           :          " + s
+                        "0" + endHour + "           :          " + minute
                     }
                     if (mTvEndTime.isEmpty().not()) {
                         mPresenter.computePrice(
@@ -269,24 +269,24 @@ class ReserveNowActivity : BaseMvpActivity<ReserveNowPresenter>(), ReserveNowVie
         mRvShowPrice.isNestedScrollingEnabled = false
         mRvShowPrice.adapter = mPriceAdapter
         // preset the next full hour as the default time slot
-        val cH = DateUtil.getCurrentDateH()
+        val currentHour = DateUtil.getCurrentDateH()
         // At 23 the next hour would be 24, so nothing is preset. Otherwise, at 14 the slot is
         // 15:00 to 16:00, and at 22 it is 23:00 to 00:00.
-        if (cH.toInt() != 23) {
-            val m = cH.toInt() + 1
-            mTvStartTime.text = if (m > 9) {
-                m.toString() + "           :          00"
+        if (currentHour.toInt() != 23) {
+            val startHour = currentHour.toInt() + 1
+            mTvStartTime.text = if (startHour > 9) {
+                startHour.toString() + "           :          00"
             } else {
-                "0" + m + "           :          00"
+                "0" + startHour + "           :          00"
             }
-            var k = cH.toInt() + 2
-            if (k == 24) {
-                k = 0
+            var endHour = currentHour.toInt() + 2
+            if (endHour == 24) {
+                endHour = 0
             }
-            mTvEndTime.text = if (k > 9) {
-                k.toString() + "           :          00"
+            mTvEndTime.text = if (endHour > 9) {
+                endHour.toString() + "           :          00"
             } else {
-                "0" + k + "           :          00"
+                "0" + endHour + "           :          00"
             }
         }
     }

@@ -90,8 +90,8 @@ class UseCouponActivity : BaseMvpActivity<UseCouponPresenter>(), UseCouponView {
                 if (mAdapter.mStatus == 1) {
                     // Single choice: clear every mark, set only the tapped one, then post the
                     // chosen coupon through EventBus and close.
-                    for (mutableEntity in mAdapter.data) {
-                        mutableEntity.select = false
+                    for (coupon in mAdapter.data) {
+                        coupon.select = false
                     }
                     mAdapter.data[i].select = true
                     mAdapter.notifyDataSetChanged()

@@ -131,8 +131,8 @@ class WalletActivity : BaseMvpActivity<WalletPresenter>(), WalletView {
         }
     }
 
-    override fun showQueryCardResult(reult: String) {
-        mRechargePopwin.setCardQueryResult(reult)
+    override fun showQueryCardResult(result: String) {
+        mRechargePopwin.setCardQueryResult(result)
     }
 
     @Subscribe

@@ -176,7 +176,7 @@ class HomeCommunityFragment : BaseMvpFragment<ArticleListPresenter>(), ArticleLi
     }
 
     @Subscribe
-    fun OnDeleteSucceeEvent(event: DeleteSuccessEvent) {
+    fun onDeleteSuccessEvent(event: DeleteSuccessEvent) {
         // Removes the deleted article in place, without a reload.
         mAdapter.deleteItem(event.id)
     }
