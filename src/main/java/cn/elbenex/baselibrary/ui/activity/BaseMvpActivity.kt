@@ -71,8 +71,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
         // it.
         BaseApplication.setToken("")
 
-        val mLogingClazz = AppManager.getInstance().mLogingClazz
-        startActivity(Intent(this,mLogingClazz))
+        startActivity(Intent(this, AppManager.getInstance().mLogingClazz))
         this.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.abc_fade_out)
     }
 

@@ -52,8 +52,7 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), BaseView 
     override fun goToLogin() {
         showToast("请登录")
         BaseApplication.token = ""
-        val clazz = AppManager.instance.mLogingClazz
-        startActivity(Intent(mContext, clazz))
+        startActivity(Intent(mContext, AppManager.instance.mLogingClazz))
         (mContext as Activity).overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.abc_fade_out)
     }
 

@@ -61,12 +61,9 @@ class CalendarDatePicker @JvmOverloads constructor(context: Context, attrs: Attr
         val sdf = SimpleDateFormat("yyyy-MM-dd")
         val sdfYear = SimpleDateFormat("yyyy")
         val sdfMonth = SimpleDateFormat("MM")
-        val cur = curCalendar.timeInMillis
-        val curDate = Date(cur)
-        curCalendar.time = curDate
+        val curDate = curCalendar.time
         curCalendar.add(Calendar.YEAR, 1)
-        val last = curCalendar.timeInMillis
-        val lastDate = Date(last)
+        val lastDate = curCalendar.time
         // Formatting to yyyy-MM-dd and parsing back drops the time of day, so the loop bound
         // compares whole days.
         val maxDateTime = sdf.parse(sdf.format(lastDate))

@@ -104,11 +104,10 @@ class AliPay(val activity: Activity, private val info: String) {
         // Uses the same info string as pay(), so this instance must be built with an auth string
         // before calling login.
         mLoginCallBackListener = listener
-        val authInfoNew = info
         val authRunnable = Runnable { // 构造AuthTask 对象
             val authTask = AuthTask(activity)
             // 调用授权接口，获取授权结果
-            val result = authTask.authV2(authInfoNew, true)
+            val result = authTask.authV2(info, true)
             val msg = Message()
             msg.what = SDK_AUTH_FLAG
             msg.obj = result
