@@ -44,8 +44,8 @@ class ExpressActivity : BaseMvpActivity<ExpressTracePresenter>(), ExpressTraceVi
             val tvExpressNo = findViewById<TextView>(R.id.mTvExpressNo)
             tvExpressNo.text = "快递单号：${data.logisticCode}"
 
-            val tvRv = findViewById<SwipeRecyclerView>(R.id.mRvExpress)
-            tvRv.layoutManager = LinearLayoutManager(this)
+            val rvExpress = findViewById<SwipeRecyclerView>(R.id.mRvExpress)
+            rvExpress.layoutManager = LinearLayoutManager(this)
 
             // The header address comes only from the "address" extra. If the extra is absent, the
             // text is null and the header shows nothing.
@@ -54,12 +54,10 @@ class ExpressActivity : BaseMvpActivity<ExpressTracePresenter>(), ExpressTraceVi
             val headerView = View.inflate(this, R.layout.layout_express_trace_top, null)
             val tvAddress = headerView.findViewById<TextView>(R.id.mTvAddress)
             tvAddress.text = address
-            val header = findViewById<SwipeRecyclerView>(R.id.mRvExpress)
-            header.addHeaderView(headerView)
+            rvExpress.addHeaderView(headerView)
 
             val adapter = ExpressTraceAdapter(this, data.traces)
-            val rv = findViewById<SwipeRecyclerView>(R.id.mRvExpress)
-            rv.adapter = adapter
+            rvExpress.adapter = adapter
         } catch (e: Exception) {
             Toast.makeText(this, "数据处理出错", Toast.LENGTH_SHORT).show()
         }

@@ -173,10 +173,9 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
                 }
             })
             val tvIndicator = findViewById<TextView>(R.id.mTvIndicator)
-            val banner1 = findViewById<XBanner>(R.id.mBanner)
             // The first page's label is set directly because the listener only updates on
             // selection changes.
-            tvIndicator.text = "1/${banner1.realCount}"
+            tvIndicator.text = "1/${banner.realCount}"
 
             // 兑换
             val btnExchange = findViewById<Button>(R.id.mBtnExchange)
