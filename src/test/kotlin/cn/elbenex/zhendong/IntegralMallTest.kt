@@ -26,9 +26,8 @@ class IntegralMallTest : MallTestBase() {
     @Test
     fun pointsGoodsByCategoryTypePointsAndSalesThenByKeyword() {
         login(SHOPPER)
-        val mall = start<IntegralMallActivity>()
-        // A tap on the type filter before the types have come does nothing.
-        click(R.id.mFlSortType)
+        // A tap on the type filter before the types have come (the backend holds its answers meanwhile) does nothing.
+        val mall = synchronized(Backend) { start<IntegralMallActivity>().also { click(R.id.mFlSortType) } }
         settle { shownOf(*goods).size == 4 }
         tap("综合")
         tap("服务")
