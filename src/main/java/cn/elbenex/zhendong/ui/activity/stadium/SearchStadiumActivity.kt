@@ -1,8 +1,6 @@
 package cn.elbenex.zhendong.ui.activity.stadium
 
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
