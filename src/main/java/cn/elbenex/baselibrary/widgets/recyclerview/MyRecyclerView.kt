@@ -183,12 +183,16 @@ class MyRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribut
             inner.onAttachedToRecyclerView(recyclerView)
             val lm = recyclerView.layoutManager
             if (lm is GridLayoutManager) {
-                val rows = lm.spanSizeLookup
-                lm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                    override fun getSpanSize(position: Int) =
-                        if (isExtra(position)) lm.spanCount else rows.getSpanSize(position - mHeaders.size)
-                }
+                // A lookup left by an earlier wrapper is unwrapped, so the header offset applies once.
+                val rows = lm.spanSizeLookup.let { (it as? HeaderSpans)?.rows ?: it }
+                lm.spanSizeLookup = HeaderSpans(rows, lm)
             }
+        }
+
+        private inner class HeaderSpans(val rows: GridLayoutManager.SpanSizeLookup, private val lm: GridLayoutManager) :
+            GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int) =
+                if (isExtra(position)) lm.spanCount else rows.getSpanSize(position - mHeaders.size)
         }
 
         override fun onViewAttachedToWindow(holder: ViewHolder) {
