@@ -77,6 +77,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     }
 
     private void onTagClick(View tag, int position) {
+        // A tap ends the preset selection, so a later data change does not bring it back.
+        mTagAdapter.getSelectedList().clear();
         if (mSelected.contains(position)) {
             tag.setSelected(false);
             mSelected.remove(position);
