@@ -9,9 +9,11 @@ import cn.elbenex.zhendong.ui.activity.new_mall.MallConfirmOrderActivity
 import cn.elbenex.zhendong.ui.activity.new_mall.MallGoodsDetailActivity
 import cn.elbenex.zhendong.ui.activity.new_mall.MallMainActivity
 import cn.elbenex.zhendong.ui.activity.new_mall.MallSearchActivity
+import cn.elbenex.zhendong.ui.fragment.new_mall.MallHomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -42,6 +44,15 @@ class ShopTest : MallTestBase() {
         settle { shownIn(search, *products) == listOf("缓震跑鞋") }
         tap("缓震跑鞋")
         seeIn(next<MallGoodsDetailActivity>(search), "￥399.00 + 100积分")
+    }
+
+    @Test
+    fun aRecreatedShopHoldsEachTabOnce() {
+        login(SHOPPER)
+        val shop = Robolectric.buildActivity(MallMainActivity::class.java).setup().recreate().get()
+        val tabs = shop.supportFragmentManager.fragments.filter { it.id == R.id.mFragment }
+        assertEquals(4, tabs.size)
+        assertEquals(listOf(MallHomeFragment::class.java), tabs.filter { !it.isHidden }.map { it.javaClass })
     }
 
     @Test
